@@ -1,0 +1,43 @@
+package app.ui.fonts;
+
+import androidx.core.app.a_2;
+
+import com.badlogic.gdx.backends.android.j;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+/**
+ * A label whose font is drawn with an OpenGL shader
+ */
+public class ShaderLabel extends Label {
+
+    private final ShaderProgram fontShader;
+
+    public ShaderLabel(CharSequence text, Skin skin, String fontName, String colorName) {
+        super(text, new LabelStyle(skin.getFont(fontName), skin.getColor(colorName)));
+
+        ShaderProgram shader = new ShaderProgram(
+                ((j) a_2.e).d("shaders/font.vert"),
+                ((j) a_2.e).d("shaders/font.frag"));
+        // A failed compile is only logged; the shader is still kept and set on the batch in draw.
+        if (!shader.isCompiled()) {
+            a_2.a.e("shader", "compilation failed:\n" + shader.getLog() + " " + ((j) a_2.e).d("shaders/font.frag").g());
+        }
+        fontShader = shader;
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        if (fontShader != null) {
+            batch.setShader(fontShader);
+        }
+        super.draw(batch, parentAlpha);
+        // Put the batch back on its default shader so actors drawn after this label do not use the
+        // font shader.
+        if (fontShader != null) {
+            batch.setShader(null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.evdatix.jumpball.assets;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface Callback {
+}

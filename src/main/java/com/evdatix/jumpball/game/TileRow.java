@@ -1,0 +1,120 @@
+package com.evdatix.jumpball.game;
+
+import com.evdatix.jumpball.assets.LevelBuilder;
+import com.evdatix.jumpball.render.ParticleRenderer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TileRow {
+	private float position;
+	private List<Tile> tiles;
+	private boolean tilesActive;
+	private List<Tile> activeTiles;
+	private boolean frozen;
+	private float phase;
+	private ParticleRenderer rowView;
+	private boolean animating;
+	private float fade;
+
+	public TileRow(List<Tile> tiles) {
+		this.tiles = tiles;
+		this.activeTiles = new ArrayList<>();
+
+		// Collects locked tiles in order; tilesActive becomes true if any tile is locked.
+		for (Tile tile : tiles) {
+			if (tile.isLocked()) {
+				activeTiles.add(tile);
+				tilesActive = true;
+			}
+		}
+
+		animating = false;
+	}
+
+	/**
+	 * Phase is wrapped through normalizeAngle, and the view spins by the raw delta.
+	 */
+	public void advancePhase(float deltaTime) {
+		phase += deltaTime;
+		phase = LevelBuilder.normalizeAngle(phase);
+
+		rowView.setSpin(deltaTime);
+	}
+
+	public void shift(float velocity) {
+		position += velocity;
+
+		// Position always accumulates, but a frozen row's view no longer moves.
+		if (!frozen) {
+			rowView.translateY(position);
+		}
+	}
+
+	public void fadeIn(float deltaTime) {
+		fade += deltaTime;
+		// Fades over one second of accumulated time. After that the row stops animating, which
+		// ends swinging, shifting and wobble.
+		if (fade <= 1.0f) {
+			rowView.animate(fade / 1.0f);
+		} else {
+			animating = false;
+		}
+	}
+
+	public List<Tile> getTiles() {
+		return tiles;
+	}
+
+	public float getPhase() {
+		return phase;
+	}
+
+	public float getPosition() {
+		return position;
+	}
+
+	public List<Tile> getActiveTiles() {
+		return activeTiles;
+	}
+
+	public boolean isTilesActive() {
+		return tilesActive;
+	}
+
+	public boolean isFrozen() {
+		return frozen;
+	}
+
+	public boolean isAnimating() {
+		return animating;
+	}
+
+	public void setFrozen(boolean frozen) {
+		this.frozen = frozen;
+	}
+
+	public void setPhase(float phase) {
+		this.phase = phase;
+	}
+
+	public void setPosition(float position) {
+		this.position = position;
+		if (rowView != null) {
+			rowView.translateY(position);
+		}
+	}
+
+	public void setRowView(ParticleRenderer rowView) {
+		this.rowView = rowView;
+	}
+
+	/**
+	 * Adds to the phase rather than setting it, and needs a row view to be set.
+	 */
+	public void spin(float phase) {
+		this.phase += phase;
+		this.rowView.updateOffsets(position, this.phase);
+		animating = true;
+	}
+}

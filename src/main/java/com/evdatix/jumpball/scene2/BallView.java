@@ -1,0 +1,114 @@
+package com.evdatix.jumpball.scene2;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
+import com.badlogic.gdx.math.Vector3;
+import com.evdatix.jumpball.assets.Assets;
+import com.evdatix.jumpball.assets.Scales;
+import com.evdatix.jumpball.render.binding.Binder;
+import com.evdatix.jumpball.scene.model.registry.GameScreen;
+
+/**
+ * Body plus a tail held in ballShadow; both are created and added to GameScreen.instances by
+ * loadModel.
+ */
+public class BallView extends SceneNode<com.evdatix.jumpball.scene2.node.BallNode> implements com.evdatix.jumpball.scene2.node.BallNode {
+
+	ModelInstance ballBody;
+	ModelInstance ballShadow;
+	
+	public BallView(Binder<com.evdatix.jumpball.scene2.node.BallNode> binder) {
+		super(binder);
+	}
+
+	/**
+	 * Must run before setPosition, placeAt, interpolate or release, which use both instances
+	 * without null checks. A second call adds another pair without removing the first.
+	 */
+	@Override
+	public void loadModel(String resource) {
+		Model model = Assets.instance.getShape(resource);
+		ModelInstance ball = new ModelInstance(model);
+		ball.materials.h(0).set(ColorAttribute.createSpecular(new Color(0.75f, 0.75f, 0.75f, 1.0f)));
+		ball.materials.h(0).set(new FloatAttribute(FloatAttribute.Shininess, 7f));
+		
+		GameScreen.instances.a(ball);
+		ballBody = ball;
+
+		ModelInstance tail = new ModelInstance(Assets.instance.getTailModel());
+		tail.transform.j(Scales.jumpScale.a,1,1);
+		
+        // The tail uses alpha blending, and the alpha test discards nearly transparent fragments.
+        final BlendingAttribute ba = new com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute(
+        		com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE_MINUS_SRC_ALPHA);
+        
+        tail.materials.h(0).set(ba);
+        FloatAttribute fa = new FloatAttribute(FloatAttribute.AlphaTest, 0.01f);
+        tail.materials.h(0).set(fa);
+        
+        // Same specular and shininess as the body, so both respond to light alike.
+        tail.materials.h(0).set(ColorAttribute.createSpecular(new Color(0.75f, 0.75f, 0.75f, 1.0f)));
+        tail.materials.h(0).set(new FloatAttribute(FloatAttribute.Shininess, 7f));
+        
+		GameScreen.instances.a(tail);
+		ballShadow = tail;
+	}
+
+	@Override
+	public void setPosition(Vector3 center) {
+		ballBody.transform.j(center.a, center.b_4,  center.c);
+	}
+
+	@Override
+	public void setShadowPosition(Vector3 center) {
+
+		ballShadow.transform.j(center.a, center.b_4,  center.c);
+	}
+
+	/**
+	 * Does nothing before loadModel or when either color is null; userData keeps the colors set
+	 * here.
+	 */
+	@Override
+	public void setColors(Color bodyColor, Color tailColor) {
+		if (ballBody != null && ballShadow != null && bodyColor != null && tailColor != null) {
+			ballBody.userData = bodyColor;
+			ballShadow.userData = tailColor;
+
+			ballBody.materials.h(0).set(ColorAttribute.createDiffuse (bodyColor));
+
+			ballShadow.materials.h(0).set(ColorAttribute.createDiffuse (tailColor));
+		}
+	}
+
+	/**
+	 * Places the tail 0.09 above the body in y.
+	 */
+	@Override
+	public void placeAt(Vector3 center) {
+		
+		ballBody.transform.v(center);
+		ballShadow.transform.v(new Vector3(center.a,  center.b_4 + 0.09f,  center.c));
+	}
+
+	/**
+	 * Call once per loadModel; each call removes only the current pair.
+	 */
+	public void release() {
+		GameScreen.instances.q(ballBody, true);
+		GameScreen.instances.q(ballShadow, true);
+	}
+
+	/**
+	 * Moves only the body; the tail keeps its position.
+	 */
+	@Override
+	public void interpolate(Vector3 center, float alpha) {
+		ballBody.transform.i(center, alpha);
+	}
+
+}

@@ -1,0 +1,104 @@
+package com.evdatix.jumpball.scene2;
+
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.math.Vector3;
+import com.evdatix.jumpball.game.Tile;
+import com.evdatix.jumpball.render.PieceRenderer;
+import com.evdatix.jumpball.render.binding.Binder;
+import com.evdatix.jumpball.scene.model.registry.GameScreen;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * createRings must run before the other methods, which iterate rings.
+ */
+public class GroupView extends SceneNode<com.evdatix.jumpball.scene2.node.SectorNode> implements com.evdatix.jumpball.scene2.node.SectorNode {
+
+	List <RingView> rings;
+	ModelInstance root;
+	
+	public GroupView(Binder<com.evdatix.jumpball.scene2.node.SectorNode> binder) {
+		super(binder);
+		
+	}
+
+	
+	@Override
+	public void setPositions(Vector3... centers) {
+		int n = 0;
+		for (RingView item : rings) {
+			Vector3 center = centers[n];
+			item.ringRoot.transform.v(center);
+			if (centers.length > n + 1) n += 1;
+		}
+		if (root != null) {
+			root.transform.v(centers[0]);
+		}
+	}
+
+
+	@Override
+	public void updateRings(float[] angles, Vector3... centers) {
+		int n = 0;
+		for (RingView item : rings) {
+			
+			item.update(centers[n], angles[n]);
+
+			if (centers.length > n + 1) n += 1;
+		}
+	
+	}
+	
+	@Override
+	public void placeRings(Vector3 center, float... angles) {
+
+		int n = 0;
+		for (RingView item : rings) {
+			float angle = angles[n];
+			item.ringRoot.transform.v(center);
+			item.ringRoot.transform.i(Vector3.e, angle);
+			GameScreen.instances.a(item.ringRoot);
+			n++;
+		}
+	}
+
+
+	@Override
+	public void setOpacity(float value)	{
+		for (RingView item : rings) {
+			item.blend.opacity = value;
+			// Opacity is still stored; below 0.1 the root and its sectors are also removed from
+			// the scene.
+			if (value < 0.1f) {
+				GameScreen.instances.q(item.ringRoot, true);
+
+				for(Iterator<ModelInstance> it = item.sectorModels.iterator(); it.hasNext();) {
+					ModelInstance sector =  it.next();
+					GameScreen.instances.q(sector, true);
+				}
+
+			}
+		}
+	}
+
+
+	@Override
+	public void createRings(List<Tile> tiles) {
+		rings = new ArrayList<RingView>();
+
+		for (Tile piece : tiles) {
+			// Each ring gets its own renderer bound to its tile.
+			RingView pieceNode = new RingView(new PieceRenderer(piece));
+			rings.add(pieceNode);
+		}
+		
+	}
+
+
+	public void setRoot(ModelInstance root) {
+		this.root = root;
+	}
+
+}

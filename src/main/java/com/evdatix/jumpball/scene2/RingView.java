@@ -1,0 +1,171 @@
+package com.evdatix.jumpball.scene2;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
+import com.evdatix.jumpball.assets.Assets;
+import com.evdatix.jumpball.render.binding.Binder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * baseAngles and targetAngles run parallel to sectorModels, one entry per sector added in
+ * addSector.
+ */
+public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNode> implements com.evdatix.jumpball.scene2.node.PieceNode {
+
+	ModelInstance ringRoot;
+	
+	com.badlogic.gdx.utils.a_2<ModelInstance> sectorModels;
+
+	List<Float> baseAngles;
+	List<Float> targetAngles;
+	BlendingAttribute blend;
+
+	
+	public RingView(Binder<com.evdatix.jumpball.scene2.node.PieceNode> binder) {
+		super(binder);
+	}
+
+	// yaw of the instance rotation, in degrees
+	private float angleOf(ModelInstance instance) {
+		// Near the poles (|test| > 0.499) yaw is undefined, so 0 is used.
+		float angle = 0;
+		
+		 Quaternion n = new Quaternion();
+		 instance.transform.a(n);
+		
+	        float test = n.c * n.d + n.b_4 * n.a;
+	        if (test > 0.499f || test < -0.499f) { // singularity at the poles
+	        	angle = 0;
+	        }
+	        else {
+	        	angle = MathUtils.a((n.c * n.a + n.d * n.b_4) * 2f, 1f - (n.a * n.a + n.b_4 * n.b_4) * 2f);
+	        }
+
+	        // Converts radians to degrees (180/π).
+	        angle *= 57.295776f;
+	        return angle;
+	        
+	}
+	
+	
+	@Override
+	public void update(Vector3 center, float spin) {
+
+		ringRoot.transform.i(center, spin);
+		
+		// With no sectors added, only the root is updated.
+		if (sectorModels.b_4 != 0) {
+			
+			Vector3 newCenter = Vector3.g;
+			ringRoot.transform.c(newCenter);
+
+			Vector3 axisX = new Vector3(0,1,0);
+			axisX.q(ringRoot.transform);
+			Vector3 axisZ = new Vector3(0,0,1);
+			axisZ.q(ringRoot.transform);
+			
+			int n = 0;
+			Quaternion nm = new Quaternion();
+			ringRoot.transform.a(nm);
+			
+			
+			for(Iterator<ModelInstance> it = sectorModels.iterator(); it.hasNext();) {
+				ModelInstance sector = it.next();
+				
+				// Ring Position
+				Vector3 shifto = new Vector3(axisZ);
+				// Each sector sits 0.75 along the ring's rotated z axis, turned by its base angle.
+				shifto.t(3.0f / 4.0f);
+				float angleRad = -baseAngles.get(n);
+				shifto.s(axisX, angleRad);
+				
+				Vector3 upp = new Vector3(axisX);
+				// The lift grows by 0.0001 per index, so overlapping sectors don't share a depth:
+				// sector 0 sits at 0.01, sector 3 at 0.0103.
+				upp.t(0.01f + n * 0.0001f );
+				
+				Vector3 ringPos = new Vector3(newCenter);
+				
+				ringPos.b(shifto);
+				ringPos.b(upp);
+				
+				
+				sector.transform.u(ringPos);
+				
+				
+				// Axis movement
+				sector.transform.h(nm);
+				// Turns by target minus base, both in degrees from angleOf: base 30 and target 90
+				// give 60.
+				sector.transform.i(Vector3.e, targetAngles.get(n) - baseAngles.get(n));
+
+				n += 1;
+			}
+		}
+		
+	}
+
+	@Override
+	public void setTint(Color diffuse, Texture texture) {
+		ringRoot.userData = diffuse;
+		ringRoot.materials.h(0).set(ColorAttribute.createDiffuse(diffuse));
+		
+        // A null texture keeps any texture already set.
+        if (texture != null) {
+  	      TextureAttribute ta = new TextureAttribute(TextureAttribute.Diffuse, texture);
+  	      ringRoot.materials.h(0).set(ta);
+        }
+	}
+
+	@Override
+	public void loadModel(String resource) {
+		Model model = Assets.instance.getPieceModel(resource);
+		ModelInstance ringRoot = new ModelInstance(model);
+		// The Boolean in userData holds only until setTint replaces it with the color.
+		if (resource.contains("b"))
+			ringRoot.userData = new Boolean(true);
+		else
+			ringRoot.userData = new Boolean(false);
+			
+		this.ringRoot = ringRoot;
+		
+		// Sector lists are reset here, so addSector must follow loadModel.
+		sectorModels = new com.badlogic.gdx.utils.a_2<ModelInstance>();
+		baseAngles = new ArrayList<Float>();
+		targetAngles = new ArrayList<Float>();
+		
+        blend = new BlendingAttribute(
+        		com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE_MINUS_SRC_ALPHA, 1.0f);
+        
+		// Sectors share this one attribute instance, so changing blend.opacity fades the root and
+		// all sectors together.
+		ringRoot.materials.h(0).set(blend);
+        
+        FloatAttribute fa = new FloatAttribute(FloatAttribute.AlphaTest, 0.01f);
+        ringRoot.materials.h(0).set(fa);
+
+	}
+
+	@Override
+	public void addSector(ModelInstance sector) {
+		sector.materials.h(0).set(blend);
+		
+		sectorModels.a(sector);
+		// The root's yaw is captured at add time; later root rotation leaves it unchanged.
+		baseAngles.add(angleOf(ringRoot));
+		targetAngles.add(angleOf(sector));
+	}
+
+}
