@@ -1,20 +1,18 @@
 package app.config;
 
-import androidx.core.app.a_2;
-
-import com.badlogic.gdx.backends.android.l;
+import com.badlogic.gdx.Gdx;
 
 public class ScreenMetrics {
 
     /**
      * Screen size and scaling rate for items
      */
-    public static final float screenWidth = ((l) a_2.b_4).j();
-    public static final float screenHeight = ((l) a_2.b_4).i();
+    public static final float screenWidth = Gdx.graphics.getWidth();
+    public static final float screenHeight = Gdx.graphics.getHeight();
 
     static {
         // The width is read once more; the value is not used
-        ((l) a_2.b_4).j();
+        Gdx.graphics.getWidth();
     }
 
     /**

@@ -1,8 +1,6 @@
 package app.ui.fonts;
 
-import androidx.core.app.a_2;
-
-import com.badlogic.gdx.backends.android.j;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -19,11 +17,11 @@ public class ShaderLabel extends Label {
         super(text, new LabelStyle(skin.getFont(fontName), skin.getColor(colorName)));
 
         ShaderProgram shader = new ShaderProgram(
-                ((j) a_2.e).d("shaders/font.vert"),
-                ((j) a_2.e).d("shaders/font.frag"));
+                Gdx.files.internal("shaders/font.vert"),
+                Gdx.files.internal("shaders/font.frag"));
         // A failed compile is only logged; the shader is still kept and set on the batch in draw.
         if (!shader.isCompiled()) {
-            a_2.a.e("shader", "compilation failed:\n" + shader.getLog() + " " + ((j) a_2.e).d("shaders/font.frag").g());
+            Gdx.app.error("shader", "compilation failed:\n" + shader.getLog() + " " + Gdx.files.internal("shaders/font.frag").path());
         }
         fontShader = shader;
     }

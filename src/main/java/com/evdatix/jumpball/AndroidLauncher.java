@@ -2,6 +2,7 @@ package com.evdatix.jumpball;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +25,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.internal.ads.U0;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Hosts the game view with a banner and an interstitial ad on top. The game reaches it through the
@@ -114,6 +115,20 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
 
     }
 
+    /**
+     * Offers the text to other apps through the share sheet.
+     */
+    public void share(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, text);
+                startActivity(Intent.createChooser(intent, null));
+            }
+        });
+    }
 
     @SuppressLint("MissingPermission")
     @Override
@@ -126,9 +141,9 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
         RelativeLayout screen = new RelativeLayout(this);
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.j = false;
-        config.h = false;
-        config.e = 24;
+        config.useCompass = false;
+        config.useAccelerometer = false;
+        config.depth = 24;
         View view = initializeForView(new JumpBallGame(this), config);
         screen.addView(view);
 
@@ -140,8 +155,8 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 };
-        U0.a()
-                .b(this, null, initializationCompleteCallback);
+        MobileAds
+                .initialize(this, initializationCompleteCallback);
 
         // This one request is reused for the banner and for every interstitial load.
         adRequest = new AdRequest.Builder().build();
@@ -160,7 +175,7 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
 
         });
 
-        bannerView.setAdSize(AdSize.n);
+        bannerView.setAdSize(AdSize.BANNER);
         String adId = context.getResources().getString(R.string.banner_id);
 
         bannerView.setAdUnitId(adId);
@@ -169,7 +184,7 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
         InterstitialAd.load(this, context.getResources().getString(R.string.interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Log.i("AndroidLauncher", adError.c());
+                Log.i("AndroidLauncher", adError.getMessage());
                 interstitialAd = null;
             }
 
@@ -195,7 +210,7 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
     protected void onDestroy() {
         BaseAdView adView = bannerView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd = null;

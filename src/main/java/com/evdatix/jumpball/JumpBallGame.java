@@ -1,11 +1,13 @@
 package com.evdatix.jumpball;
 
-import b.b.a.d;
+import app.stage.ScreenManager;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.assets.AssetManager;
 
 import com.evdatix.jumpball.assets.Assets;
 import com.evdatix.jumpball.assets.Callback;
 
-public class JumpBallGame extends d {
+public class JumpBallGame extends Game {
 
     /**
      * Stored statically for game code. Each new instance replaces it. adCounter is advanced by
@@ -19,11 +21,22 @@ public class JumpBallGame extends d {
         JumpBallGame.platform = platform;
     }
 
+    /**
+     * Loads the assets, then opens the loading screen, which switches to the game once the models
+     * are in.
+     */
     @Override
-    public void a() {
-        super.a();
+    public void create() {
+        Assets.instance.load(new AssetManager());
+        ScreenManager.getInstance().initialize(this);
+        ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.LOADING);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
         Assets.instance.skin.dispose();
         Assets.instance.assetManager.dispose();
-        b.d.a.a.d.c().a();
+        ScreenManager.getInstance().dispose();
     }
 }

@@ -19,7 +19,7 @@ class LauncherAdCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        Log.i("AndroidLauncher", adError.c());
+        Log.i("AndroidLauncher", adError.getMessage());
         launcher.interstitialAd = null;
     }
 

@@ -1,7 +1,9 @@
 package com.evdatix.jumpball.assets;
 
 import app.config.ScreenMetrics;
-import com.badlogic.gdx.backends.android.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -25,18 +27,18 @@ public class Assets {
     private Map<String, Model> shapeModels = new HashMap<>();
     public Skin skin;
     public boolean loaded;
-    public b.b.a.m.e assetManager;
+    public AssetManager assetManager;
     /**
      * Set only by load().
      */
-    public static b.b.a.n.b_2 buttonSound, kickSound, fireworkSound, musicSound, lifeSound;
+    public static Sound buttonSound, kickSound, fireworkSound, musicSound, lifeSound;
 
     private void loadFont(Skin skin, String name, float scale) {
         // Mipmaps are requested because the minifying filter below samples them.
-        Texture texture = new Texture(((j) androidx.core.app.a_2.e).d("skin/" + name + ".png"), true);
+        Texture texture = new Texture(Gdx.files.internal("skin/" + name + ".png"), true);
         texture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
 
-        BitmapFont base = new BitmapFont(((j) androidx.core.app.a_2.e).d("skin/" + name + ".fnt"), new TextureRegion(texture), false);
+        BitmapFont base = new BitmapFont(Gdx.files.internal("skin/" + name + ".fnt"), new TextureRegion(texture), false);
         base.getData().setScale(scale);
         skin.add(name, base);
     }
@@ -54,6 +56,15 @@ public class Assets {
         return null;
     }
 
+    /**
+     * The click of every button, played only while sound is on.
+     */
+    public static void playButtonSound() {
+        if (Prefs.isSoundOn()) {
+            buttonSound.play();
+        }
+    }
+
     public Model getBlotModel() {
         return blotModel;
     }
@@ -61,43 +72,43 @@ public class Assets {
     public void loadModels() {
         // Several ids share one model file. Every path here is also queued in load(), so a new
         // file needs an entry there too.
-        pieceModels.put("30", assetManager.h("models/piece_02.g3db", Model.class));
-        pieceModels.put("30a60", assetManager.h("models/piece_02.g3db", Model.class));
-        pieceModels.put("30a90", assetManager.h("models/piece_02.g3db", Model.class));
-        pieceModels.put("60", assetManager.h("models/piece_04.g3db", Model.class));
-        pieceModels.put("60a60", assetManager.h("models/piece_04.g3db", Model.class));
-        pieceModels.put("90", assetManager.h("models/piece_06.g3db", Model.class));
-        pieceModels.put("120", assetManager.h("models/piece_08.g3db", Model.class));
-        pieceModels.put("30b", assetManager.h("models/piece_02.g3db", Model.class));
-        pieceModels.put("30b60", assetManager.h("models/piece_02.g3db", Model.class));
-        pieceModels.put("30b90", assetManager.h("models/piece_02.g3db", Model.class));
-        pieceModels.put("30b135", assetManager.h("models/piece_02.g3db", Model.class));
-        pieceModels.put("60b", assetManager.h("models/piece_04.g3db", Model.class));
-        pieceModels.put("60b60", assetManager.h("models/piece_04.g3db", Model.class));
-        pieceModels.put("60b90", assetManager.h("models/piece_04.g3db", Model.class));
-        pieceModels.put("90b", assetManager.h("models/piece_06.g3db", Model.class));
-        pieceModels.put("360", assetManager.h("models/piece_13.g3db", Model.class));
-        pieceModels.put("15w", assetManager.h("models/piece_01w.g3db", Model.class));
+        pieceModels.put("30", assetManager.get("models/piece_02.g3db", Model.class));
+        pieceModels.put("30a60", assetManager.get("models/piece_02.g3db", Model.class));
+        pieceModels.put("30a90", assetManager.get("models/piece_02.g3db", Model.class));
+        pieceModels.put("60", assetManager.get("models/piece_04.g3db", Model.class));
+        pieceModels.put("60a60", assetManager.get("models/piece_04.g3db", Model.class));
+        pieceModels.put("90", assetManager.get("models/piece_06.g3db", Model.class));
+        pieceModels.put("120", assetManager.get("models/piece_08.g3db", Model.class));
+        pieceModels.put("30b", assetManager.get("models/piece_02.g3db", Model.class));
+        pieceModels.put("30b60", assetManager.get("models/piece_02.g3db", Model.class));
+        pieceModels.put("30b90", assetManager.get("models/piece_02.g3db", Model.class));
+        pieceModels.put("30b135", assetManager.get("models/piece_02.g3db", Model.class));
+        pieceModels.put("60b", assetManager.get("models/piece_04.g3db", Model.class));
+        pieceModels.put("60b60", assetManager.get("models/piece_04.g3db", Model.class));
+        pieceModels.put("60b90", assetManager.get("models/piece_04.g3db", Model.class));
+        pieceModels.put("90b", assetManager.get("models/piece_06.g3db", Model.class));
+        pieceModels.put("360", assetManager.get("models/piece_13.g3db", Model.class));
+        pieceModels.put("15w", assetManager.get("models/piece_01w.g3db", Model.class));
         // The only model loaded from .obj rather than .g3db.
-        tubeModel = assetManager.h("models/tube2.obj", Model.class);
-        blotModel = assetManager.h("models/blot.g3db", Model.class);
-        tailModel = assetManager.h("models/tail.g3db", Model.class);
-        shapeModels.put("ball", assetManager.h("models/ball.g3db", Model.class));
-        shapeModels.put("pool", assetManager.h("models/pool.g3db", Model.class));
-        shapeModels.put("star", assetManager.h("models/star.g3db", Model.class));
-        shapeModels.put("heart", assetManager.h("models/heart.g3db", Model.class));
-        shapeModels.put("basket", assetManager.h("models/basket.g3db", Model.class));
-        shapeModels.put("beach", assetManager.h("models/beach.g3db", Model.class));
-        shapeModels.put("soft", assetManager.h("models/soft.g3db", Model.class));
-        shapeModels.put("tennis", assetManager.h("models/tennis.g3db", Model.class));
-        shapeModels.put("football", assetManager.h("models/football.g3db", Model.class));
-        shapeModels.put("teapot", assetManager.h("models/teapot.g3db", Model.class));
-        shapeModels.put("solid", assetManager.h("models/solid.g3db", Model.class));
-        shapeModels.put("geo", assetManager.h("models/geo.g3db", Model.class));
-        shapeModels.put("hedra", assetManager.h("models/hedra.g3db", Model.class));
-        shapeModels.put("gear", assetManager.h("models/gear.g3db", Model.class));
-        shapeModels.put("knot", assetManager.h("models/knot.g3db", Model.class));
-        shapeModels.put("hose", assetManager.h("models/hose.g3db", Model.class));
+        tubeModel = assetManager.get("models/tube2.obj", Model.class);
+        blotModel = assetManager.get("models/blot.g3db", Model.class);
+        tailModel = assetManager.get("models/tail.g3db", Model.class);
+        shapeModels.put("ball", assetManager.get("models/ball.g3db", Model.class));
+        shapeModels.put("pool", assetManager.get("models/pool.g3db", Model.class));
+        shapeModels.put("star", assetManager.get("models/star.g3db", Model.class));
+        shapeModels.put("heart", assetManager.get("models/heart.g3db", Model.class));
+        shapeModels.put("basket", assetManager.get("models/basket.g3db", Model.class));
+        shapeModels.put("beach", assetManager.get("models/beach.g3db", Model.class));
+        shapeModels.put("soft", assetManager.get("models/soft.g3db", Model.class));
+        shapeModels.put("tennis", assetManager.get("models/tennis.g3db", Model.class));
+        shapeModels.put("football", assetManager.get("models/football.g3db", Model.class));
+        shapeModels.put("teapot", assetManager.get("models/teapot.g3db", Model.class));
+        shapeModels.put("solid", assetManager.get("models/solid.g3db", Model.class));
+        shapeModels.put("geo", assetManager.get("models/geo.g3db", Model.class));
+        shapeModels.put("hedra", assetManager.get("models/hedra.g3db", Model.class));
+        shapeModels.put("gear", assetManager.get("models/gear.g3db", Model.class));
+        shapeModels.put("knot", assetManager.get("models/knot.g3db", Model.class));
+        shapeModels.put("hose", assetManager.get("models/hose.g3db", Model.class));
 
         // Leaves loaded false. Only load() sets it to true.
         loaded = false;
@@ -121,57 +132,57 @@ public class Assets {
         return tubeModel;
     }
 
-    public void load(b.b.a.m.e assetManager) {
+    public void load(AssetManager assetManager) {
         this.assetManager = assetManager;
 
-        // Sounds are queued and assetManager.e() is called before they are fetched. Models are
+        // Sounds are queued and assetManager.finishLoading() is called before they are fetched. Models are
         // queued afterwards and read only in loadModels().
-        assetManager.u("sound/button.mp3", b.b.a.n.b_2.class);
-        assetManager.u("sound/kick.mp3", b.b.a.n.b_2.class);
-        assetManager.u("sound/life.mp3", b.b.a.n.b_2.class);
-        assetManager.u("sound/damage.mp3", b.b.a.n.b_2.class);
-        assetManager.u("sound/music.mp3", b.b.a.n.b_2.class);
-        assetManager.u("sound/firework.mp3", b.b.a.n.b_2.class);
+        assetManager.load("sound/button.mp3", Sound.class);
+        assetManager.load("sound/kick.mp3", Sound.class);
+        assetManager.load("sound/life.mp3", Sound.class);
+        assetManager.load("sound/damage.mp3", Sound.class);
+        assetManager.load("sound/music.mp3", Sound.class);
+        assetManager.load("sound/firework.mp3", Sound.class);
 
-        assetManager.e();
+        assetManager.finishLoading();
 
-        buttonSound = assetManager.g("sound/button.mp3");
-        kickSound = assetManager.g("sound/kick.mp3");
-        lifeSound = assetManager.g("sound/life.mp3");
-        b.b.a.n.b_2 damageSound = assetManager.g("sound/damage.mp3");
-        musicSound = assetManager.g("sound/music.mp3");
-        fireworkSound = assetManager.g("sound/firework.mp3");
+        buttonSound = assetManager.get("sound/button.mp3");
+        kickSound = assetManager.get("sound/kick.mp3");
+        lifeSound = assetManager.get("sound/life.mp3");
+        Sound damageSound = assetManager.get("sound/damage.mp3");
+        musicSound = assetManager.get("sound/music.mp3");
+        fireworkSound = assetManager.get("sound/firework.mp3");
 
         // Config is loaded after the sounds and before any model is queued.
         ConfigStore.loadConfig();
 
-        assetManager.u("models/piece_02.g3db", Model.class);
-        assetManager.u("models/piece_04.g3db", Model.class);
-        assetManager.u("models/piece_06.g3db", Model.class);
-        assetManager.u("models/piece_08.g3db", Model.class);
-        assetManager.u("models/piece_13.g3db", Model.class);
-        assetManager.u("models/piece_01w.g3db", Model.class);
+        assetManager.load("models/piece_02.g3db", Model.class);
+        assetManager.load("models/piece_04.g3db", Model.class);
+        assetManager.load("models/piece_06.g3db", Model.class);
+        assetManager.load("models/piece_08.g3db", Model.class);
+        assetManager.load("models/piece_13.g3db", Model.class);
+        assetManager.load("models/piece_01w.g3db", Model.class);
 
-        assetManager.u("models/tube2.obj", Model.class);
-        assetManager.u("models/blot.g3db", Model.class);
-        assetManager.u("models/tail.g3db", Model.class);
+        assetManager.load("models/tube2.obj", Model.class);
+        assetManager.load("models/blot.g3db", Model.class);
+        assetManager.load("models/tail.g3db", Model.class);
 
-        assetManager.u("models/ball.g3db", Model.class);
-        assetManager.u("models/pool.g3db", Model.class);
-        assetManager.u("models/star.g3db", Model.class);
-        assetManager.u("models/heart.g3db", Model.class);
-        assetManager.u("models/basket.g3db", Model.class);
-        assetManager.u("models/beach.g3db", Model.class);
-        assetManager.u("models/soft.g3db", Model.class);
-        assetManager.u("models/tennis.g3db", Model.class);
-        assetManager.u("models/football.g3db", Model.class);
-        assetManager.u("models/teapot.g3db", Model.class);
-        assetManager.u("models/solid.g3db", Model.class);
-        assetManager.u("models/geo.g3db", Model.class);
-        assetManager.u("models/hedra.g3db", Model.class);
-        assetManager.u("models/gear.g3db", Model.class);
-        assetManager.u("models/knot.g3db", Model.class);
-        assetManager.u("models/hose.g3db", Model.class);
+        assetManager.load("models/ball.g3db", Model.class);
+        assetManager.load("models/pool.g3db", Model.class);
+        assetManager.load("models/star.g3db", Model.class);
+        assetManager.load("models/heart.g3db", Model.class);
+        assetManager.load("models/basket.g3db", Model.class);
+        assetManager.load("models/beach.g3db", Model.class);
+        assetManager.load("models/soft.g3db", Model.class);
+        assetManager.load("models/tennis.g3db", Model.class);
+        assetManager.load("models/football.g3db", Model.class);
+        assetManager.load("models/teapot.g3db", Model.class);
+        assetManager.load("models/solid.g3db", Model.class);
+        assetManager.load("models/geo.g3db", Model.class);
+        assetManager.load("models/hedra.g3db", Model.class);
+        assetManager.load("models/gear.g3db", Model.class);
+        assetManager.load("models/knot.g3db", Model.class);
+        assetManager.load("models/hose.g3db", Model.class);
 
         // Taller screens get a larger zoom. For example, 2340 by 1080 gives about 2.17 and so 1.0,
         // while 1920 by 1200 gives 1.6 and so 0.9. Below 1.3 the zoom keeps its previous value.
@@ -197,10 +208,10 @@ public class Assets {
         // Scales against a 1080-wide layout. For example, a zoom of 0.9 and a width of 1200 give
         // 1.0.
         ScreenMetrics.extraScale = ScreenMetrics.zoom * ScreenMetrics.screenWidth / 1080f;
-        TextureAtlas at = new TextureAtlas(((j) androidx.core.app.a_2.e).d("skin/atlas_1080.txt"));
+        TextureAtlas at = new TextureAtlas(Gdx.files.internal("skin/atlas_1080.txt"));
         skin.addRegions(at);
         // Fonts and atlas regions are added first so the JSON can refer to them by name.
-        skin.load(((j) androidx.core.app.a_2.e).d("skin/ui_skin.json"));
+        skin.load(Gdx.files.internal("skin/ui_skin.json"));
 
         loaded = true;
     }

@@ -1,7 +1,8 @@
 package com.evdatix.jumpball.assets;
 
-import base.engine.core.FileProvider;
-import base.json.parser.JsonMapper;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.google.gson.Gson;
 
 import com.evdatix.jumpball.config.BallInfo;
 import com.evdatix.jumpball.config.GameConfigInfo;
@@ -93,15 +94,15 @@ public class ConfigStore {
 	public static void loadConfig() {
 		String text1 = null;
 		
-		FileProvider platform = androidx.core.app.a_2.e;
-		com.badlogic.gdx.backends.android.j app = (com.badlogic.gdx.backends.android.j) platform;
+		Files platform = Gdx.files;
+		Files app = platform;
 		try {
-			text1 = app.d("local.config").n();
+			text1 = app.internal("local.config").readString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		JsonMapper gson = new JsonMapper();
+		Gson gson = new Gson();
 		config = gson.fromJson(text1, GameConfigInfo.class);
 		
 	}

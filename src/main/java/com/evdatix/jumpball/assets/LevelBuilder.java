@@ -1,7 +1,6 @@
 package com.evdatix.jumpball.assets;
 
-import com.badlogic.gdx.backends.android.j;
-import com.badlogic.gdx.backends.android.s;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.evdatix.jumpball.config.LayerInfo;
@@ -42,12 +41,12 @@ public class LevelBuilder {
             }
         }
 
-        floorTexture = new Texture(((j) androidx.core.app.a_2.e).d("models/" + skinInfo.floor + ".jpg"), false);
+        floorTexture = new Texture(Gdx.files.internal("models/" + skinInfo.floor + ".jpg"), false);
         floorTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         floorTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
         // Each stored lap adds 10 rows. The value is written into levelInfo itself.
-        levelInfo.size += ((s) Prefs.preferences).c("lap", 0) * 10;
+        levelInfo.size += Prefs.prefs.getInteger("lap", 0) * 10;
         // For example, 30 rows over 3 layers gives 10 rows per layer.
         float layerSize = levelInfo.size / (float) levelInfo.layers.size();
         int currentLayer = 0;

@@ -1,7 +1,5 @@
 package com.evdatix.jumpball.assets;
 
-import com.badlogic.gdx.backends.android.s;
-
 public class ScoreHolder {
 
 	public static ScoreHolder instance = new ScoreHolder();
@@ -12,7 +10,7 @@ public class ScoreHolder {
     public ScoreHolder() {
     	// Runs once via the static instance, copying the stored best (default 0) into both
     	// bestScore fields.
-    	Prefs.bestScore = ((s) Prefs.prefs).c("best", 0);
+    	Prefs.bestScore = Prefs.prefs.getInteger("best", 0);
     	score = 0;
     	bestScore = Prefs.bestScore;
     }

@@ -1,8 +1,8 @@
 package com.evdatix.jumpball.render;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.evdatix.jumpball.assets.Scales;
 import com.evdatix.jumpball.game.BallPresenter;
 import com.evdatix.jumpball.game.motion.AbstractBallStyle;
@@ -10,7 +10,7 @@ import com.evdatix.jumpball.game.motion.StyleRegistry;
 import com.evdatix.jumpball.game.motion.frame.ColorScheme;
 import com.evdatix.jumpball.game.motion.frame.PoseState;
 import com.evdatix.jumpball.render.binding.Binder;
-import com.evdatix.jumpball.scene.node.SceneNode;
+import com.evdatix.jumpball.scene2.node.BallNode;
 
 /**
  * Drives one ball node from a BallPresenter and registers itself as the presenter's view on
@@ -18,8 +18,8 @@ import com.evdatix.jumpball.scene.node.SceneNode;
  * so the recorded fields must always match what was applied last.
  */
 public class BallRenderer implements Binder {
-    SceneNode node;
-    q baseScale;
+    BallNode node;
+    Vector3 baseScale;
     float sizeX, sizeY, sizeZ;
     float previousScale;
     float pulseScale;
@@ -37,19 +37,19 @@ public class BallRenderer implements Binder {
 
     @Override
     public void bind(Object original) {
-        node = (SceneNode) original;
+        node = (BallNode) original;
         // baseScale and previousScale start at 1 so the first ratio is taken against the unscaled
         // node.
-        baseScale = new q(1, 1, 1);
+        baseScale = new Vector3(1, 1, 1);
         previousScale = 1.0f;
         pulseScale = 2.0f;
         ready = false;
     }
 
     public void show(float zoom) {
-        node.setModel(game.getModel());
-        node.setPosition(new q(0, zoom, 0.75f));
-        node.scale(baseScale);
+        node.loadModel(game.getModel());
+        node.placeAt(new Vector3(0, zoom, 0.75f));
+        node.setPosition(baseScale);
 
         motion = StyleRegistry.getInstance().createStyle(game.getStyle());
         applyColors(game.getBallColor(), game.getTailColor(), true);
@@ -80,17 +80,17 @@ public class BallRenderer implements Binder {
         if (!initialized) {
             // One-off Y squash on the first call. It is not recorded in baseScale, so later ratios
             // leave it in place.
-            node.stretch(new q(1, 0.001f, 1));
+            node.setShadowPosition(new Vector3(1, 0.001f, 1));
             initialized = true;
         }
-        sizeX = i.k(1, Scales.bounceScale.a, progress);
-        sizeY = i.k(1, Scales.bounceScale.b_4, progress);
-        sizeZ = i.k(1, Scales.bounceScale.c, progress);
+        sizeX = MathUtils.lerp(1, Scales.bounceScale.x, progress);
+        sizeY = MathUtils.lerp(1, Scales.bounceScale.y, progress);
+        sizeZ = MathUtils.lerp(1, Scales.bounceScale.z, progress);
 
         // The ratio of the new size to the previous size. For example, a previous Y of 0.5 and a
         // new Y of 1 passes 2.
-        node.scale(new q(sizeX / baseScale.a, sizeY / baseScale.b_4, sizeZ / baseScale.c));
-        baseScale = new q(sizeX, sizeY, sizeZ);
+        node.setPosition(new Vector3(sizeX / baseScale.x, sizeY / baseScale.y, sizeZ / baseScale.z));
+        baseScale = new Vector3(sizeX, sizeY, sizeZ);
     }
 
     public void updateMotion(float input, float scale, boolean reverse) {
@@ -101,29 +101,29 @@ public class BallRenderer implements Binder {
 
         PoseState pose = motion.update(input, scale, reverse);
 
-        node.setPosition(pose.position);
-        node.setRotation(pose.offset, pose.angle);
-        node.scale(pose.scale);
+        node.placeAt(pose.position);
+        node.interpolate(pose.offset, pose.angle);
+        node.setPosition(pose.scale);
 
         float raw;
         if (!reverse) {
-            raw = i.k(-Scales.jumpScale.b_4, 0.01f, scale);
+            raw = MathUtils.lerp(-Scales.jumpScale.y, 0.01f, scale);
             // A ratio against the last stretch. For example, if previousScale is 0.5 and raw is
             // 0.25, Y is multiplied by 0.5.
-            node.stretch(new q(1, raw / previousScale, 1));
+            node.setShadowPosition(new Vector3(1, raw / previousScale, 1));
         } else {
-            raw = i.k(0.1f, Scales.jumpScale.b_4, scale);
-            node.stretch(new q(1, raw / previousScale, 1));
+            raw = MathUtils.lerp(0.1f, Scales.jumpScale.y, scale);
+            node.setShadowPosition(new Vector3(1, raw / previousScale, 1));
         }
 
         // mirror the body when the direction changes
         if (flipped == reverse) {
             // flipped toggles with each mirror, so it flips again only on the next change of
             // direction.
-            node.stretch(new q(1, 1, -1));
+            node.setShadowPosition(new Vector3(1, 1, -1));
             if (!reverse) {
                 // Restarts pulse growth from this value each time forward motion resumes.
-                pulseScale = Scales.jumpScale.b_4;
+                pulseScale = Scales.jumpScale.y;
             }
 
             flipped = !flipped;
@@ -137,7 +137,7 @@ public class BallRenderer implements Binder {
         // Grows 0.02 per call. previousScale follows it so updateMotion's next ratio starts from
         // the pulsed height.
         pulseScale += 0.02f;
-        node.stretch(new q(1, pulseScale / previousScale, 1));
+        node.setShadowPosition(new Vector3(1, pulseScale / previousScale, 1));
         previousScale = pulseScale;
     }
 }

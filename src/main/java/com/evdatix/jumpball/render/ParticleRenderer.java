@@ -1,13 +1,13 @@
 package com.evdatix.jumpball.render;
 
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.evdatix.jumpball.assets.RandomSource;
 import com.evdatix.jumpball.assets.Scales;
 import com.evdatix.jumpball.game.Tile;
 import com.evdatix.jumpball.game.TileRow;
 import com.evdatix.jumpball.render.binding.Binder;
-import com.evdatix.jumpball.scene.node.SectorNode;
+import com.evdatix.jumpball.scene2.node.SectorNode;
 
 /**
  * Scatters a row's tiles. All arrays are indexed in tile iteration order, so the tile list must
@@ -16,7 +16,7 @@ import com.evdatix.jumpball.scene.node.SectorNode;
 public class ParticleRenderer implements Binder {
     TileRow sector;
     SectorNode node;
-    q[] positions, scales;
+    Vector3[] positions, scales;
     float[] phases;
 
     public ParticleRenderer(TileRow sector) {
@@ -27,26 +27,26 @@ public class ParticleRenderer implements Binder {
     @Override
     public void bind(Object original) {
         node = (SectorNode) original;
-        node.setTiles(sector.getTiles());
+        node.createRings(sector.getTiles());
 
         RandomSource random = new RandomSource();
 
-        positions = new q[sector.getTiles().size()];
+        positions = new Vector3[sector.getTiles().size()];
         phases = new float[sector.getTiles().size()];
-        scales = new q[sector.getTiles().size()];
+        scales = new Vector3[sector.getTiles().size()];
 
         int ii = 0;
         for (Tile tile : sector.getTiles()) {
             // Each component is the fallScale value spread by up to plus or minus landScale. If
             // nextFloat is 0.75, the spread is 0.5 times landScale.
-            float x = Scales.fallScale.a + Scales.landScale.a * (random.nextFloat() - .5f) * 2f;
-            float y = Scales.fallScale.b_4 + Scales.landScale.b_4 * (random.nextFloat() - .5f) * 2f;
-            float z = Scales.fallScale.c + Scales.landScale.c * (random.nextFloat() - .5f) * 2f;
-            positions[ii] = new q(x, y, z);
-            scales[ii] = new q(positions[ii]).o();
-            // Scales are built from a copy of the position after o(), so positions[ii] is left
+            float x = Scales.fallScale.x + Scales.landScale.x * (random.nextFloat() - .5f) * 2f;
+            float y = Scales.fallScale.y + Scales.landScale.y * (random.nextFloat() - .5f) * 2f;
+            float z = Scales.fallScale.z + Scales.landScale.z * (random.nextFloat() - .5f) * 2f;
+            positions[ii] = new Vector3(x, y, z);
+            scales[ii] = new Vector3(positions[ii]).nor();
+            // Scales are built from a copy of the position after nor(), so positions[ii] is left
             // unchanged.
-            scales[ii] = new q(1 + 0.5f * scales[ii].a, 0.5f * scales[ii].b_4, 0.5f * scales[ii].c);
+            scales[ii] = new Vector3(1 + 0.5f * scales[ii].x, 0.5f * scales[ii].y, 0.5f * scales[ii].z);
             // Comes out between -2 and -1, the position within that range depending on nextFloat.
             phases[ii++] = (1f * (random.nextFloat() - .5f) + -1.5f) / 1f;
         }
@@ -61,40 +61,40 @@ public class ParticleRenderer implements Binder {
             offsets[si++] = tile.getAngle() + phase;
         }
 
-        node.place(new q(0, ballY, 0), offsets);
+        node.placeRings(new Vector3(0, ballY, 0), offsets);
     }
 
     public void setSpin(float phase) {
-        node.rotate(new float[]{ phase }, q.e);
+        node.updateRings(new float[]{ phase }, Vector3.Y);
     }
 
     public void animate(float progress) {
-        q[] translates = new q[sector.getTiles().size()];
+        Vector3[] translates = new Vector3[sector.getTiles().size()];
         int si = 0;
 
         for (Tile tile : sector.getTiles()) {
             float piecePhase = sector.getPhase() + tile.getAngle();
-            float x = positions[si].a * progress * i.s(piecePhase);
+            float x = positions[si].x * progress * MathUtils.sinDeg(piecePhase);
             // Y grows with progress squared while X and Z grow linearly, so pieces curve rather
             // than move straight.
-            float y = positions[si].b_4 * progress * progress + sector.getPosition();
-            float z = positions[si].c * progress * i.f(piecePhase);
-            translates[si++] = new q(x, y, z);
+            float y = positions[si].y * progress * progress + sector.getPosition();
+            float z = positions[si].z * progress * MathUtils.cosDeg(piecePhase);
+            translates[si++] = new Vector3(x, y, z);
         }
 
-        node.translateEach(translates);
-        node.rotateEach(phases, scales);
+        node.setPositions(translates);
+        node.updateRings(phases, scales);
 
         float fadeStart = 0.8f;
         if (progress >= fadeStart) {
             // The fade runs from progress 0.8 to 0.95. At 0.875, fadeProgress is 0.5. Past 0.95
             // the value exceeds 1.
             float fadeProgress = (progress - fadeStart) / (0.95f - fadeStart);
-            node.setAlpha(i.k(1, 0, fadeProgress));
+            node.setOpacity(MathUtils.lerp(1, 0, fadeProgress));
         }
     }
 
     public void translateY(float y) {
-        node.translate(new q(0, y, 0));
+        node.setPositions(new Vector3(0, y, 0));
     }
 }

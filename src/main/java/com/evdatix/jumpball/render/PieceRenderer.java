@@ -4,13 +4,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.evdatix.jumpball.assets.Assets;
 import com.evdatix.jumpball.assets.RandomSource;
 import com.evdatix.jumpball.game.Tile;
 import com.evdatix.jumpball.render.binding.Binder;
 import com.evdatix.jumpball.scene.model.registry.GameScreen;
-import com.evdatix.jumpball.scene.node.PieceNode;
+import com.evdatix.jumpball.scene2.node.PieceNode;
 
 /**
  * Draws one Tile and stacks blots onto its node.
@@ -29,40 +29,40 @@ public class PieceRenderer implements Binder {
     @Override
     public void bind(Object original) {
         node = (PieceNode) original;
-        node.setText(state.getText());
-        node.setMaterial(state.getFillColor(), state.getTexture());
+        node.loadModel(state.getText());
+        node.setTint(state.getFillColor(), state.getTexture());
     }
 
     public void addPiece() {
         Color chroma = state.getDisplayColor();
-        // A random spin for each blot about q.e.
+        // A random spin for each blot about Vector3.Y.
         int spin = random.nextIntInclusiveUnseeded(360);
         int stack = count;
 
         ModelInstance blot = new ModelInstance(Assets.instance.getBlotModel());
         // With alpha testing, fragments below 0.5 alpha are discarded.
         FloatAttribute depth = new FloatAttribute(FloatAttribute.AlphaTest, 0.5f);
-        blot.materials.h(0).set(depth);
-        blot.materials.h(0).set(ColorAttribute.createDiffuse(chroma));
+        blot.materials.get(0).set(depth);
+        blot.materials.get(0).set(ColorAttribute.createDiffuse(chroma));
 
         // Each blot sits 0.0001 above the previous one so stacked blots never share a depth. For
         // example, the third blot is at 0.0102.
         float sink = 0.01f + stack * 0.0001f;
-        blot.transform.u(new q(0, sink, 0.75f));
-        blot.transform.i(q.e, spin);
+        blot.transform.setToTranslation(new Vector3(0, sink, 0.75f));
+        blot.transform.rotate(Vector3.Y, spin);
         blot.userData = chroma;
 
         // Added both to the global instance list and to this node.
-        GameScreen.instances.a(blot);
-        node.addBlot(blot);
+        GameScreen.instances.add(blot);
+        node.addSector(blot);
         count++;
     }
 
     public void rotate(float degrees) {
-        node.rotate(q.e, degrees);
+        node.update(Vector3.Y, degrees);
     }
 
     public void setColor(Color diffuse) {
-        node.setMaterial(diffuse, state.getTexture());
+        node.setTint(diffuse, state.getTexture());
     }
 }

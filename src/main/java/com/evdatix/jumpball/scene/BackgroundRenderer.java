@@ -1,12 +1,14 @@
 package com.evdatix.jumpball.scene;
 
-import com.badlogic.gdx.backends.android.j;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.MathUtils;
+import app.config.ScreenMetrics;
 import com.badlogic.gdx.utils.Disposable;
 
 /**
@@ -23,9 +25,9 @@ public class BackgroundRenderer implements Disposable {
     Color[] targetColors;
 
     private Color interpolate(Color start, Color end, float alpha) {
-        float r = i.k(start.r, end.r, alpha);
-        float g = i.k(start.g, end.g, alpha);
-        float b = i.k(start.b, end.b, alpha);
+        float r = MathUtils.lerp(start.r, end.r, alpha);
+        float g = MathUtils.lerp(start.g, end.g, alpha);
+        float b = MathUtils.lerp(start.b, end.b, alpha);
         return new Color(r, g, b, 1);
     }
 
@@ -58,7 +60,7 @@ public class BackgroundRenderer implements Disposable {
         batch.enableBlending();
         // At 45 percent alpha, the gradient shows through the texture.
         batch.setColor(1, 1, 1, 0.45f);
-        batch.draw(texture, 0, 0, b.d.a.c.a.a, b.d.a.c.a.b);
+        batch.draw(texture, 0, 0, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
         batch.end();
     }
 
@@ -77,7 +79,7 @@ public class BackgroundRenderer implements Disposable {
         shapes = new ShapeRenderer();
         shapes.rotate(1, 0, 0, -30);
         batch = new SpriteBatch();
-        j app = (j) androidx.core.app.a.e;
-        texture = new Texture(app.d("geom.jpg"));
+        Files app = Gdx.files;
+        texture = new Texture(app.internal("geom.jpg"));
     }
 }

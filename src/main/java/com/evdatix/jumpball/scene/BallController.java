@@ -16,7 +16,8 @@ import com.evdatix.jumpball.render.BallRenderer;
 import com.evdatix.jumpball.render.ParticleRenderer;
 import com.evdatix.jumpball.scene2.BallView;
 import com.evdatix.jumpball.scene2.GroupView;
-import com.evdatix.jumpball.scene2.model.action.OrbitAction;
+import com.evdatix.jumpball.screen.menu.loading.ProgressScreen;
+import app.ui.popup.PopupManager;
 import com.evdatix.jumpball.scene.model.registry.GameScreen;
 
 /**
@@ -46,12 +47,12 @@ public class BallController {
                 level.getRows().size();
                 final Model model = Assets.instance.getTubeModel();
                 ModelInstance overlayInstance = new ModelInstance(model);
-                overlayInstance.materials.h(0).set(ColorAttribute.createDiffuse(color));
-                overlayInstance.materials.h(0).set(ColorAttribute.createSpecular(Color.BLACK));
+                overlayInstance.materials.get(0).set(ColorAttribute.createDiffuse(color));
+                overlayInstance.materials.get(0).set(ColorAttribute.createSpecular(Color.BLACK));
 
                 // The tube sits 8.4 units below the origin.
                 Vector3 position = new Vector3(0, -8.4f, 0);
-                overlayInstance.transform.w(position.x, position.y, position.z);
+                overlayInstance.transform.setTranslation(position.x, position.y, position.z);
 
                 overlayInstance.userData = color;
                 // Stored statically, so each new controller replaces the previous overlay.
@@ -64,7 +65,7 @@ public class BallController {
     }
 
     public void update(float alpha) {
-        b.d.a.b.c.d.b().g(OrbitAction.class, alpha);
+        PopupManager.getInstance().showPopup(ProgressScreen.class, alpha);
         // Counts every update call. An interstitial is requested on counts 2, 4, 6 and so on. The
         // cast requires the platform to be an AndroidLauncher.
         JumpBallGame.adCounter++;

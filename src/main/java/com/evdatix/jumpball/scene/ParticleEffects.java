@@ -1,6 +1,6 @@
 package com.evdatix.jumpball.scene;
 
-import b.b.a.m.e;
+import com.badlogic.gdx.assets.AssetManager;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
@@ -71,59 +71,59 @@ public class ParticleEffects {
         backBatch.setCamera(camera);
         backSystem.add(backBatch);
 
-        e assets = new e();
+        AssetManager assets = new AssetManager();
         // An effect loads against the batches of the system it is added to. That is why the
         // firework uses the back parameters and goes into backSystem.
         ParticleEffectLoader.ParticleEffectLoadParameter parameters = new ParticleEffectLoader.ParticleEffectLoadParameter(frontSystem.getBatches());
         ParticleEffectLoader.ParticleEffectLoadParameter backParameters = new ParticleEffectLoader.ParticleEffectLoadParameter(backSystem.getBatches());
 
-        assets.v("models/rebound_mini.pfx", ParticleEffect.class, parameters);
-        assets.v("models/tail.pfx", ParticleEffect.class, parameters);
-        assets.v("models/bubbles.pfx", ParticleEffect.class, parameters);
-        assets.v("models/firework2.pfx", ParticleEffect.class, backParameters);
-        assets.e();
+        assets.load("models/rebound_mini.pfx", ParticleEffect.class, parameters);
+        assets.load("models/tail.pfx", ParticleEffect.class, parameters);
+        assets.load("models/bubbles.pfx", ParticleEffect.class, parameters);
+        assets.load("models/firework2.pfx", ParticleEffect.class, backParameters);
+        assets.finishLoading();
 
         // Copies of the same file give two independent rebound effects, one at full size and one
         // at a fifth of it.
-        reboundEffect = ((ParticleEffect) assets.g("models/rebound_mini.pfx")).copy();
+        reboundEffect = ((ParticleEffect) assets.get("models/rebound_mini.pfx")).copy();
         reboundEffect.init();
         reboundEffect.translate(new Vector3(0, 0, 0.75f));
         reboundEffect.scale(1f, 1f, 1f);
         frontSystem.add(reboundEffect);
 
 
-        reboundSmallEffect = ((ParticleEffect) assets.g("models/rebound_mini.pfx")).copy();
+        reboundSmallEffect = ((ParticleEffect) assets.get("models/rebound_mini.pfx")).copy();
         reboundSmallEffect.init();
         reboundSmallEffect.translate(new Vector3(0, 0, 0.75f));
         reboundSmallEffect.scale(0.2f, 0.2f, 0.2f);
         frontSystem.add(reboundSmallEffect);
 
-        tailEffect = ((ParticleEffect) assets.g("models/tail.pfx")).copy();
+        tailEffect = ((ParticleEffect) assets.get("models/tail.pfx")).copy();
         // The tail starts at y 3. startTail lowers it by 2.91 to y 0.09, and stopTail lifts it
         // back to 3.
         tailEffect.translate(new Vector3(0, 3f, 0.75f));
-        ModelInfluencer.Single influencer = tailEffect.getControllers().h(0).findInfluencer(ModelInfluencer.Single.class);
+        ModelInfluencer.Single influencer = tailEffect.getControllers().get(0).findInfluencer(ModelInfluencer.Single.class);
         // Both tail controllers get the shared alpha blend on material "initialShadingGroup".
         // Their peak alpha is set to 0.5 and 0.35.
-        influencer.models.g().getMaterial("initialShadingGroup").set(blendingAttribute);
-        ModelInfluencer.Single influencer2 = tailEffect.getControllers().h(1).findInfluencer(ModelInfluencer.Single.class);
-        influencer2.models.g().getMaterial("initialShadingGroup").set(blendingAttribute);
-        ColorInfluencer.Single color = tailEffect.getControllers().h(0).findInfluencer(ColorInfluencer.Single.class);
+        influencer.models.first().getMaterial("initialShadingGroup").set(blendingAttribute);
+        ModelInfluencer.Single influencer2 = tailEffect.getControllers().get(1).findInfluencer(ModelInfluencer.Single.class);
+        influencer2.models.first().getMaterial("initialShadingGroup").set(blendingAttribute);
+        ColorInfluencer.Single color = tailEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class);
         color.alphaValue.setHigh(0.5f);
-        ColorInfluencer.Single color2 = tailEffect.getControllers().h(1).findInfluencer(ColorInfluencer.Single.class);
+        ColorInfluencer.Single color2 = tailEffect.getControllers().get(1).findInfluencer(ColorInfluencer.Single.class);
         color2.alphaValue.setHigh(0.35f);
 
         // Unlike the other effects, init runs after the influencer edits here.
         tailEffect.init();
         frontSystem.add(tailEffect);
 
-        bubblesEffect = ((ParticleEffect) assets.g("models/bubbles.pfx")).copy();
+        bubblesEffect = ((ParticleEffect) assets.get("models/bubbles.pfx")).copy();
         bubblesEffect.init();
         bubblesEffect.translate(new Vector3(0, -10f, -5f));
         bubblesEffect.scale(2f, 2f, 2f);
         frontSystem.add(bubblesEffect);
 
-        fireworkEffect = ((ParticleEffect) assets.g("models/firework2.pfx")).copy();
+        fireworkEffect = ((ParticleEffect) assets.get("models/firework2.pfx")).copy();
         fireworkEffect.init();
         fireworkEffect.translate(new Vector3(0, -5f, 1f));
         fireworkEffect.scale(2f, 2f, 2f);
@@ -160,9 +160,9 @@ public class ParticleEffects {
         // One gradient value with a single RGB color is shared by both rebound effects.
         GradientColorValue colorValue = new GradientColorValue();
         colorValue.setColors(new float[]{color.r, color.g, color.b});
-        ColorInfluencer.Single influencer = reboundEffect.getControllers().h(0).findInfluencer(ColorInfluencer.Single.class);
+        ColorInfluencer.Single influencer = reboundEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class);
         influencer.colorValue = colorValue;
-        ((ColorInfluencer.Single) reboundSmallEffect.getControllers().h(0).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
+        ((ColorInfluencer.Single) reboundSmallEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
     }
 
     public void setTailColor(Color color) {
@@ -170,8 +170,8 @@ public class ParticleEffects {
         GradientColorValue colorValue = new GradientColorValue();
         colorValue.setColors(new float[]{color.r, color.g, color.b});
 
-        ((ColorInfluencer.Single) tailEffect.getControllers().h(0).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
-        ((ColorInfluencer.Single) tailEffect.getControllers().h(1).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
+        ((ColorInfluencer.Single) tailEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
+        ((ColorInfluencer.Single) tailEffect.getControllers().get(1).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
     }
 
     public void startFirework() {

@@ -33,40 +33,40 @@ public class BallView extends SceneNode<com.evdatix.jumpball.scene2.node.BallNod
 	public void loadModel(String resource) {
 		Model model = Assets.instance.getShape(resource);
 		ModelInstance ball = new ModelInstance(model);
-		ball.materials.h(0).set(ColorAttribute.createSpecular(new Color(0.75f, 0.75f, 0.75f, 1.0f)));
-		ball.materials.h(0).set(new FloatAttribute(FloatAttribute.Shininess, 7f));
+		ball.materials.get(0).set(ColorAttribute.createSpecular(new Color(0.75f, 0.75f, 0.75f, 1.0f)));
+		ball.materials.get(0).set(new FloatAttribute(FloatAttribute.Shininess, 7f));
 		
-		GameScreen.instances.a(ball);
+		GameScreen.instances.add(ball);
 		ballBody = ball;
 
 		ModelInstance tail = new ModelInstance(Assets.instance.getTailModel());
-		tail.transform.j(Scales.jumpScale.a,1,1);
+		tail.transform.scale(Scales.jumpScale.x,1,1);
 		
         // The tail uses alpha blending, and the alpha test discards nearly transparent fragments.
         final BlendingAttribute ba = new com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute(
         		com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE_MINUS_SRC_ALPHA);
         
-        tail.materials.h(0).set(ba);
+        tail.materials.get(0).set(ba);
         FloatAttribute fa = new FloatAttribute(FloatAttribute.AlphaTest, 0.01f);
-        tail.materials.h(0).set(fa);
+        tail.materials.get(0).set(fa);
         
         // Same specular and shininess as the body, so both respond to light alike.
-        tail.materials.h(0).set(ColorAttribute.createSpecular(new Color(0.75f, 0.75f, 0.75f, 1.0f)));
-        tail.materials.h(0).set(new FloatAttribute(FloatAttribute.Shininess, 7f));
+        tail.materials.get(0).set(ColorAttribute.createSpecular(new Color(0.75f, 0.75f, 0.75f, 1.0f)));
+        tail.materials.get(0).set(new FloatAttribute(FloatAttribute.Shininess, 7f));
         
-		GameScreen.instances.a(tail);
+		GameScreen.instances.add(tail);
 		ballShadow = tail;
 	}
 
 	@Override
 	public void setPosition(Vector3 center) {
-		ballBody.transform.j(center.a, center.b_4,  center.c);
+		ballBody.transform.scale(center.x, center.y,  center.z);
 	}
 
 	@Override
 	public void setShadowPosition(Vector3 center) {
 
-		ballShadow.transform.j(center.a, center.b_4,  center.c);
+		ballShadow.transform.scale(center.x, center.y,  center.z);
 	}
 
 	/**
@@ -79,9 +79,9 @@ public class BallView extends SceneNode<com.evdatix.jumpball.scene2.node.BallNod
 			ballBody.userData = bodyColor;
 			ballShadow.userData = tailColor;
 
-			ballBody.materials.h(0).set(ColorAttribute.createDiffuse (bodyColor));
+			ballBody.materials.get(0).set(ColorAttribute.createDiffuse (bodyColor));
 
-			ballShadow.materials.h(0).set(ColorAttribute.createDiffuse (tailColor));
+			ballShadow.materials.get(0).set(ColorAttribute.createDiffuse (tailColor));
 		}
 	}
 
@@ -91,16 +91,16 @@ public class BallView extends SceneNode<com.evdatix.jumpball.scene2.node.BallNod
 	@Override
 	public void placeAt(Vector3 center) {
 		
-		ballBody.transform.v(center);
-		ballShadow.transform.v(new Vector3(center.a,  center.b_4 + 0.09f,  center.c));
+		ballBody.transform.setTranslation(center);
+		ballShadow.transform.setTranslation(new Vector3(center.x,  center.y + 0.09f,  center.z));
 	}
 
 	/**
 	 * Call once per loadModel; each call removes only the current pair.
 	 */
 	public void release() {
-		GameScreen.instances.q(ballBody, true);
-		GameScreen.instances.q(ballShadow, true);
+		GameScreen.instances.removeValue(ballBody, true);
+		GameScreen.instances.removeValue(ballShadow, true);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class BallView extends SceneNode<com.evdatix.jumpball.scene2.node.BallNod
 	 */
 	@Override
 	public void interpolate(Vector3 center, float alpha) {
-		ballBody.transform.i(center, alpha);
+		ballBody.transform.rotate(center, alpha);
 	}
 
 }

@@ -30,11 +30,11 @@ public class GroupView extends SceneNode<com.evdatix.jumpball.scene2.node.Sector
 		int n = 0;
 		for (RingView item : rings) {
 			Vector3 center = centers[n];
-			item.ringRoot.transform.v(center);
+			item.ringRoot.transform.setTranslation(center);
 			if (centers.length > n + 1) n += 1;
 		}
 		if (root != null) {
-			root.transform.v(centers[0]);
+			root.transform.setTranslation(centers[0]);
 		}
 	}
 
@@ -57,9 +57,9 @@ public class GroupView extends SceneNode<com.evdatix.jumpball.scene2.node.Sector
 		int n = 0;
 		for (RingView item : rings) {
 			float angle = angles[n];
-			item.ringRoot.transform.v(center);
-			item.ringRoot.transform.i(Vector3.e, angle);
-			GameScreen.instances.a(item.ringRoot);
+			item.ringRoot.transform.setTranslation(center);
+			item.ringRoot.transform.rotate(Vector3.Y, angle);
+			GameScreen.instances.add(item.ringRoot);
 			n++;
 		}
 	}
@@ -72,11 +72,11 @@ public class GroupView extends SceneNode<com.evdatix.jumpball.scene2.node.Sector
 			// Opacity is still stored; below 0.1 the root and its sectors are also removed from
 			// the scene.
 			if (value < 0.1f) {
-				GameScreen.instances.q(item.ringRoot, true);
+				GameScreen.instances.removeValue(item.ringRoot, true);
 
 				for(Iterator<ModelInstance> it = item.sectorModels.iterator(); it.hasNext();) {
 					ModelInstance sector =  it.next();
-					GameScreen.instances.q(sector, true);
+					GameScreen.instances.removeValue(sector, true);
 				}
 
 			}

@@ -26,7 +26,7 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
 
 	ModelInstance ringRoot;
 	
-	com.badlogic.gdx.utils.a_2<ModelInstance> sectorModels;
+	com.badlogic.gdx.utils.Array<ModelInstance> sectorModels;
 
 	List<Float> baseAngles;
 	List<Float> targetAngles;
@@ -43,14 +43,14 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
 		float angle = 0;
 		
 		 Quaternion n = new Quaternion();
-		 instance.transform.a(n);
+		 instance.transform.getRotation(n);
 		
-	        float test = n.c * n.d + n.b_4 * n.a;
+	        float test = n.z * n.w + n.y * n.x;
 	        if (test > 0.499f || test < -0.499f) { // singularity at the poles
 	        	angle = 0;
 	        }
 	        else {
-	        	angle = MathUtils.a((n.c * n.a + n.d * n.b_4) * 2f, 1f - (n.a * n.a + n.b_4 * n.b_4) * 2f);
+	        	angle = MathUtils.atan2((n.z * n.x + n.w * n.y) * 2f, 1f - (n.x * n.x + n.y * n.y) * 2f);
 	        }
 
 	        // Converts radians to degrees (180/π).
@@ -63,22 +63,22 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
 	@Override
 	public void update(Vector3 center, float spin) {
 
-		ringRoot.transform.i(center, spin);
+		ringRoot.transform.rotate(center, spin);
 		
 		// With no sectors added, only the root is updated.
-		if (sectorModels.b_4 != 0) {
+		if (sectorModels.size != 0) {
 			
-			Vector3 newCenter = Vector3.g;
-			ringRoot.transform.c(newCenter);
+			Vector3 newCenter = Vector3.Zero;
+			ringRoot.transform.getTranslation(newCenter);
 
 			Vector3 axisX = new Vector3(0,1,0);
-			axisX.q(ringRoot.transform);
+			axisX.rot(ringRoot.transform);
 			Vector3 axisZ = new Vector3(0,0,1);
-			axisZ.q(ringRoot.transform);
+			axisZ.rot(ringRoot.transform);
 			
 			int n = 0;
 			Quaternion nm = new Quaternion();
-			ringRoot.transform.a(nm);
+			ringRoot.transform.getRotation(nm);
 			
 			
 			for(Iterator<ModelInstance> it = sectorModels.iterator(); it.hasNext();) {
@@ -87,29 +87,29 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
 				// Ring Position
 				Vector3 shifto = new Vector3(axisZ);
 				// Each sector sits 0.75 along the ring's rotated z axis, turned by its base angle.
-				shifto.t(3.0f / 4.0f);
+				shifto.scl(3.0f / 4.0f);
 				float angleRad = -baseAngles.get(n);
-				shifto.s(axisX, angleRad);
+				shifto.rotate(axisX, angleRad);
 				
 				Vector3 upp = new Vector3(axisX);
 				// The lift grows by 0.0001 per index, so overlapping sectors don't share a depth:
 				// sector 0 sits at 0.01, sector 3 at 0.0103.
-				upp.t(0.01f + n * 0.0001f );
+				upp.scl(0.01f + n * 0.0001f );
 				
 				Vector3 ringPos = new Vector3(newCenter);
 				
-				ringPos.b(shifto);
-				ringPos.b(upp);
+				ringPos.add(shifto);
+				ringPos.add(upp);
 				
 				
-				sector.transform.u(ringPos);
+				sector.transform.setToTranslation(ringPos);
 				
 				
 				// Axis movement
-				sector.transform.h(nm);
+				sector.transform.rotate(nm);
 				// Turns by target minus base, both in degrees from angleOf: base 30 and target 90
 				// give 60.
-				sector.transform.i(Vector3.e, targetAngles.get(n) - baseAngles.get(n));
+				sector.transform.rotate(Vector3.Y, targetAngles.get(n) - baseAngles.get(n));
 
 				n += 1;
 			}
@@ -120,12 +120,12 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
 	@Override
 	public void setTint(Color diffuse, Texture texture) {
 		ringRoot.userData = diffuse;
-		ringRoot.materials.h(0).set(ColorAttribute.createDiffuse(diffuse));
+		ringRoot.materials.get(0).set(ColorAttribute.createDiffuse(diffuse));
 		
         // A null texture keeps any texture already set.
         if (texture != null) {
   	      TextureAttribute ta = new TextureAttribute(TextureAttribute.Diffuse, texture);
-  	      ringRoot.materials.h(0).set(ta);
+  	      ringRoot.materials.get(0).set(ta);
         }
 	}
 
@@ -142,7 +142,7 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
 		this.ringRoot = ringRoot;
 		
 		// Sector lists are reset here, so addSector must follow loadModel.
-		sectorModels = new com.badlogic.gdx.utils.a_2<ModelInstance>();
+		sectorModels = new com.badlogic.gdx.utils.Array<ModelInstance>();
 		baseAngles = new ArrayList<Float>();
 		targetAngles = new ArrayList<Float>();
 		
@@ -151,18 +151,18 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
         
 		// Sectors share this one attribute instance, so changing blend.opacity fades the root and
 		// all sectors together.
-		ringRoot.materials.h(0).set(blend);
+		ringRoot.materials.get(0).set(blend);
         
         FloatAttribute fa = new FloatAttribute(FloatAttribute.AlphaTest, 0.01f);
-        ringRoot.materials.h(0).set(fa);
+        ringRoot.materials.get(0).set(fa);
 
 	}
 
 	@Override
 	public void addSector(ModelInstance sector) {
-		sector.materials.h(0).set(blend);
+		sector.materials.get(0).set(blend);
 		
-		sectorModels.a(sector);
+		sectorModels.add(sector);
 		// The root's yaw is captured at add time; later root rotation leaves it unchanged.
 		baseAngles.add(angleOf(ringRoot));
 		targetAngles.add(angleOf(sector));

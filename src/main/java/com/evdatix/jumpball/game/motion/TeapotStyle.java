@@ -1,8 +1,8 @@
 package com.evdatix.jumpball.game.motion;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.evdatix.jumpball.game.motion.frame.ColorScheme;
 import com.evdatix.jumpball.game.motion.frame.PoseState;
 
@@ -15,15 +15,15 @@ public class TeapotStyle extends AbstractBallStyle {
   private float scaleY;
   private float scaleZ;
   private float lastAngle;
-  private q lastScale;
+  private Vector3 lastScale;
 
   boolean angleReset;
 
   public TeapotStyle() {
     lowThreshold = 0.5f;
     highThreshold = 0.9f;
-    lastScale = new q(1.0f, 1.0f, 1.0f);
-    pose.offset = q.e;
+    lastScale = new Vector3(1.0f, 1.0f, 1.0f);
+    pose.offset = Vector3.Y;
     lastAngle = 0.0f;
   }
 
@@ -38,11 +38,11 @@ public class TeapotStyle extends AbstractBallStyle {
 
   @Override
   public PoseState update(float height, float progress, boolean inAir) {
-    pose.position = new q(0.0f, height, 0.75f);
+    pose.position = new Vector3(0.0f, height, 0.75f);
     if (!inAir) {
-      scaleX = i.k(1.5f, 1.0f, progress);
-      scaleY = i.k(0.5f, 1.0f, progress);
-      scaleZ = i.k(1.5f, 1.0f, progress);
+      scaleX = MathUtils.lerp(1.5f, 1.0f, progress);
+      scaleY = MathUtils.lerp(0.5f, 1.0f, progress);
+      scaleZ = MathUtils.lerp(1.5f, 1.0f, progress);
       // On the first ground frame after air, lastAngle restarts at 0, so the angle is -(progress *
       // 45).
       if(!angleReset) {
@@ -55,14 +55,14 @@ public class TeapotStyle extends AbstractBallStyle {
     } else {
       if (progress > lowThreshold && progress < highThreshold) {
         float reflect = (progress - lowThreshold) / (highThreshold - lowThreshold);
-        scaleX = i.k(1.0f, 0.7f, reflect);
-        scaleY = i.k(1.0f, 2.0f, reflect);
-        scaleZ = i.k(1.0f, 0.7f, reflect);
+        scaleX = MathUtils.lerp(1.0f, 0.7f, reflect);
+        scaleY = MathUtils.lerp(1.0f, 2.0f, reflect);
+        scaleZ = MathUtils.lerp(1.0f, 0.7f, reflect);
       } else if (progress >= highThreshold) {
         float reflect = (progress - highThreshold) / (1.0f - highThreshold);
-        scaleX = i.k(0.7f, 1.0f, reflect);
-        scaleY = i.k(2.0f, 1.0f, reflect);
-        scaleZ = i.k(0.7f, 1.0f, reflect);
+        scaleX = MathUtils.lerp(0.7f, 1.0f, reflect);
+        scaleY = MathUtils.lerp(2.0f, 1.0f, reflect);
+        scaleZ = MathUtils.lerp(0.7f, 1.0f, reflect);
       }
       // Same restart on the first air frame after ground.
       if(angleReset) {
@@ -72,8 +72,8 @@ public class TeapotStyle extends AbstractBallStyle {
       pose.angle = -(progress * 45.0f - lastAngle);
     }
     // Ratio to last frame's scale; unchanged scales in early air give 1.
-    pose.scale = new q(scaleX / lastScale.a, scaleY / lastScale.b_4, scaleZ / lastScale.c);
-    lastScale = new q(scaleX, scaleY, scaleZ);
+    pose.scale = new Vector3(scaleX / lastScale.x, scaleY / lastScale.y, scaleZ / lastScale.z);
+    lastScale = new Vector3(scaleX, scaleY, scaleZ);
     lastAngle = (progress)*45.0f;
     return pose;
   }

@@ -1,8 +1,8 @@
 package com.evdatix.jumpball.game.motion;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.evdatix.jumpball.assets.Scales;
 import com.evdatix.jumpball.game.motion.frame.ColorScheme;
 import com.evdatix.jumpball.game.motion.frame.PoseState;
@@ -15,12 +15,12 @@ public class TextureBallStyle extends AbstractBallStyle {
   private float scaleX;
   private float scaleY;
   private float scaleZ;
-  private q lastScale;
+  private Vector3 lastScale;
 
   public TextureBallStyle() {
     lowThreshold = 0.5f;
     highThreshold = 0.9f;
-    lastScale = new q(1.0f, 1.0f, 1.0f);
+    lastScale = new Vector3(1.0f, 1.0f, 1.0f);
   }
 
   @Override
@@ -36,30 +36,30 @@ public class TextureBallStyle extends AbstractBallStyle {
 
   @Override
   public PoseState update(float height, float progress, boolean inAir) {
-    pose.position = new q(0.0f, height, 0.75f);
+    pose.position = new Vector3(0.0f, height, 0.75f);
     if (!inAir) {
-      scaleX = i.k(Scales.squashScale.a, 1.0f, progress);
-      scaleY = i.k(Scales.squashScale.b_4, 1.0f, progress);
-      scaleZ = i.k(Scales.squashScale.c, 1.0f, progress);
+      scaleX = MathUtils.lerp(Scales.squashScale.x, 1.0f, progress);
+      scaleY = MathUtils.lerp(Scales.squashScale.y, 1.0f, progress);
+      scaleZ = MathUtils.lerp(Scales.squashScale.z, 1.0f, progress);
     } else {
       if (progress > lowThreshold && progress < highThreshold) {
         // Progress 0.7 maps to 0.5 within 0.5..0.9.
         float reflect = (progress - lowThreshold) / (highThreshold - lowThreshold);
-        scaleX = i.k(1.0f, Scales.stretchScale.a, reflect);
-        scaleY = i.k(1.0f, Scales.stretchScale.b_4, reflect);
-        scaleZ = i.k(1.0f, Scales.stretchScale.c, reflect);
+        scaleX = MathUtils.lerp(1.0f, Scales.stretchScale.x, reflect);
+        scaleY = MathUtils.lerp(1.0f, Scales.stretchScale.y, reflect);
+        scaleZ = MathUtils.lerp(1.0f, Scales.stretchScale.z, reflect);
       } else if (progress >= highThreshold) {
         // Progress 0.95 maps to 0.5 within 0.9..1.
         float reflect = (progress - highThreshold) / (1.0f - highThreshold);
-        scaleX = i.k(Scales.stretchScale.a, 1.0f, reflect);
-        scaleY = i.k(Scales.stretchScale.b_4, 1.0f, reflect);
-        scaleZ = i.k(Scales.stretchScale.c, 1.0f, reflect);
+        scaleX = MathUtils.lerp(Scales.stretchScale.x, 1.0f, reflect);
+        scaleY = MathUtils.lerp(Scales.stretchScale.y, 1.0f, reflect);
+        scaleZ = MathUtils.lerp(Scales.stretchScale.z, 1.0f, reflect);
       }
     }
     // Per-frame ratio to the previous scale: last 1.5 and now 1.2 gives 0.8. Up to 0.5 in the air
     // the ratio is 1.
-    pose.scale = new q(scaleX / lastScale.a, scaleY / lastScale.b_4, scaleZ / lastScale.c);
-    lastScale = new q(scaleX, scaleY, scaleZ);
+    pose.scale = new Vector3(scaleX / lastScale.x, scaleY / lastScale.y, scaleZ / lastScale.z);
+    lastScale = new Vector3(scaleX, scaleY, scaleZ);
     return pose;
   }
 }

@@ -1,10 +1,10 @@
 package com.evdatix.jumpball.game.motion.frame;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * In the styles, scale is a per-frame ratio, not an absolute size.
  */
 public class PoseState {
-  public q position; public q offset; public q scale; public float angle;
+  public Vector3 position; public Vector3 offset; public Vector3 scale; public float angle;
 }

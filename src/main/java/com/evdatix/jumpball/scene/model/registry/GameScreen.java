@@ -1,7 +1,7 @@
 package com.evdatix.jumpball.scene.model.registry;
 
-import com.badlogic.gdx.backends.android.l;
-import com.badlogic.gdx.backends.android.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
@@ -40,8 +40,6 @@ import app.stage.GameStage;
 import app.ui.buttons.ScalingImageButton;
 import app.ui.fonts.ShaderLabel;
 import app.ui.popup.PopupManager;
-import androidx.core.app.a_2;
-import input.InputChain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +63,7 @@ public class GameScreen extends GameStage {
 	private LandingResolver physics;
 	private ParticleEffects effects;
 	private BackgroundRenderer worldRenderer;
-	private InputChain gestures;
+	private InputMultiplexer gestures;
 
 	private Vector3 tmpVector = new Vector3();
 
@@ -198,7 +196,7 @@ public class GameScreen extends GameStage {
 		PopupManager.getInstance().createPopup(PopupManager.PopupType.SKIN);
 		PopupManager.getInstance().createPopup(PopupManager.PopupType.GAMEOVER);
 
-		new GLProfiler(a_2.b_4);
+		new GLProfiler(Gdx.graphics);
 	}
 
 	@Override
@@ -207,12 +205,12 @@ public class GameScreen extends GameStage {
 		// new level adds its models.
 		instances.clear();
 
-		gestures = new InputChain();
+		gestures = new InputMultiplexer();
 		gestures.addProcessor(this);
-		((m) a_2.d).q(gestures);
+		Gdx.input.setInputProcessor(gestures);
 
-		camera = new PerspectiveCamera(70, ((l) a_2.b_4).j(), ((l) a_2.b_4).i());
-		camera.position.u(0, 0.85f, 3.5f);
+		camera = new PerspectiveCamera(70, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		camera.position.set(0, 0.85f, 3.5f);
 		camera.lookAt(0, -1, 0);
 
 		camera.near = 0.01f;
@@ -225,7 +223,7 @@ public class GameScreen extends GameStage {
 		effects = new ParticleEffects();
 		effects.create(camera);
 
-		level.setListener(physics);
+		level.setJudge(physics);
 		level.setScreen(effects);
 
 		worldRenderer = new BackgroundRenderer();
@@ -273,21 +271,21 @@ public class GameScreen extends GameStage {
 		if (ballReady)
 			level.update();
 
-		a_2.f_2.glViewport(0, 0, ((l) a_2.b_4).j(), ((l) a_2.b_4).i());
-		a_2.f_2.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-		a_2.f_2.glClearDepthf(1f);
+		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+		Gdx.gl.glClearDepthf(1f);
 
-		a_2.f_2.glEnable(GL20.GL_BLEND);
-		a_2.f_2.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 		// The ball and its links to the input controller and level are created only once this
 		// condition holds.
-		if (Assets.instance.loaded && Assets.instance.manager.B()) {
-			Assets.instance.onLoaded();
+		if (Assets.instance.loaded && Assets.instance.assetManager.update()) {
+			Assets.instance.loadModels();
 			ball = new BallController(level, this);
-			ball.setSkin(Prefs.getBallIndex());
-			input.setBall(ball);
-			level.setBall(ball);
+			ball.setBall(Prefs.getBallIndex());
+			input.setBallController(ball);
+			level.setListener(ball);
 			ballReady = true;
 		}
 
@@ -299,7 +297,7 @@ public class GameScreen extends GameStage {
 		modelBatch.begin(camera);
 
 		for (ModelInstance instance : instances) {
-			instance.transform.c(tmpVector);
+			instance.transform.getTranslation(tmpVector);
 			Frustum frustum = camera.frustum;
 			// a sphere of radius 0.5 around the instance's position has to lie in front of all six planes
 			boolean visible = true;
@@ -324,7 +322,7 @@ public class GameScreen extends GameStage {
 		modelBatch.end();
 
 		// Blending stays on only for the model pass, so the progress bar below is drawn opaque.
-		a_2.f_2.glDisable(GL20.GL_BLEND);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 
 		float progress = level.getProgress();
 		shapeRenderer.setProjectionMatrix(camera.combined);
@@ -343,7 +341,7 @@ public class GameScreen extends GameStage {
 			scoreAnimTime += delta;
 			if(scoreAnimTime <= 0.25f) {
 				// The argument runs from 0 to 180 over the 0.25 s window.
-				float scale = MathUtils.s(scoreAnimTime * 180 * 4);
+				float scale = MathUtils.sinDeg(scoreAnimTime * 180 * 4);
 				scoreLabel.setFontScale(ScreenMetrics.baseScale * (0.65f + 0.2f * scale));
 				scoreLabel.setColor(new Color(0.2f * scale, 0.2f * scale, 0.2f *scale, 1f));
 			} else {
@@ -369,7 +367,7 @@ public class GameScreen extends GameStage {
 		final ShaderLabel label = popLabels.get(popIndex);
 		label.setText("+" + Integer.toString(score));
 		label.addAction(Actions.fadeIn(0));
-		label.addAction(Actions.sequence(Actions.parallel(Actions.fadeOut(0.8f, Interpolation.a), Actions.moveTo(ScreenMetrics.screenWidth / 2 - scoreLabel.getWidth() / 2, ScreenMetrics.screenHeight * 0.825f, 0.8f, Interpolation.d)), Actions.run(new Runnable() {
+		label.addAction(Actions.sequence(Actions.parallel(Actions.fadeOut(0.8f, Interpolation.linear), Actions.moveTo(ScreenMetrics.screenWidth / 2 - scoreLabel.getWidth() / 2, ScreenMetrics.screenHeight * 0.825f, 0.8f, Interpolation.smoother)), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				// Moves the label back to its start height so the next use of this label rises
@@ -423,14 +421,14 @@ public class GameScreen extends GameStage {
 		levelLabel.setText(Integer.toString(1 + levelIndex + groupIndex * 50));
 		nextLevelLabel.setText(Integer.toString(2 + levelIndex + groupIndex * 50));
 		level = LevelBuilder.buildLevel(levelIndex);
-		level.setListener(physics);
+		level.setJudge(physics);
 		level.setScreen(effects);
 		ball = new BallController(level, this);
-		ball.setSkin(Prefs.getBallIndex());
-		input.setBall(ball);
-		level.setBall(ball);
+		ball.setBall(Prefs.getBallIndex());
+		input.setBallController(ball);
+		level.setListener(ball);
 		worldRenderer.setColors(level.getBgColors());
-		effects.reset();
+		effects.lowerTail();
 		showHud();
 	}
 
@@ -446,14 +444,14 @@ public class GameScreen extends GameStage {
 		scoreLabel.setText("0");
 		instances.clear();
 		level = LevelBuilder.buildLevel(levelIndex);
-		level.setListener(physics);
+		level.setJudge(physics);
 		level.setScreen(effects);
 		ball = new BallController(level, this);
-		ball.setSkin(Prefs.getBallIndex());
-		input.setBall(ball);
-		level.setBall(ball);
+		ball.setBall(Prefs.getBallIndex());
+		input.setBallController(ball);
+		level.setListener(ball);
 		worldRenderer.setColors(level.getBgColors());
-		effects.reset();
+		effects.lowerTail();
 		showHud();
 	}
 

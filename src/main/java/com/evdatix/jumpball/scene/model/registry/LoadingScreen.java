@@ -44,10 +44,10 @@ public class LoadingScreen extends GameStage {
 
     @Override
     protected void update(float delta) {
-        progress = MathUtils.k(progress, Assets.instance.manager.n(), 0.1f);
+        progress = MathUtils.lerp(progress, Assets.instance.assetManager.getProgress(), 0.1f);
         // Switches only when all three conditions hold and progress has come within 0.001 of
-        // manager.n(), so the bar is drawn close to its final width first.
-        if (Assets.instance.manager.B() && progress >= Assets.instance.manager.n() - 0.001f && Assets.instance.loaded)
+        // assetManager.getProgress(), so the bar is drawn close to its final width first.
+        if (Assets.instance.assetManager.update() && progress >= Assets.instance.assetManager.getProgress() - 0.001f && Assets.instance.loaded)
             ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.GAME);
 
         // The banner is hidden on every update while loading.

@@ -1,5 +1,6 @@
 package com.evdatix.jumpball.scene.model.registry;
 
+import com.evdatix.jumpball.assets.Assets;
 import com.evdatix.jumpball.assets.Prefs;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -34,6 +35,6 @@ class SoundToggleListener extends ClickListener
             Prefs.setSoundOn(true);
         }
 
-        androidx.core.app.a_2.i();
+        Assets.playButtonSound();
     }
 }

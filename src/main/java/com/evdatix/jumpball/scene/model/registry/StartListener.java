@@ -1,6 +1,7 @@
 package com.evdatix.jumpball.scene.model.registry;
 
 import app.ui.popup.PopupManager;
+import com.evdatix.jumpball.assets.Assets;
 import com.evdatix.jumpball.screen.menu.loading.SkinScreen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -20,7 +21,7 @@ class StartListener extends ClickListener
     {
         // Opens the skin picker with the ball as its controller, then hides the HUD and pauses the
         // level behind it.
-        androidx.core.app.a_2.i();
+        Assets.playButtonSound();
         PopupManager.getInstance().showPopup(SkinScreen.class, screen.ball);
         screen.hideHud();
         screen.level.setPaused(true);

@@ -30,7 +30,7 @@ public class ProgressScreen extends HiddenPopup
 
         ShaderLabel tapToContinue = new ShaderLabel("TAP TO CONTINUE", skin, "RobotoMedium74", "WHITE");
         tapToContinue.setFontScale(0.4f * ScreenMetrics.baseScale);
-        tapToContinue.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1, Interpolation.a), Actions.fadeIn(1, Interpolation.a))));
+        tapToContinue.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1, Interpolation.linear), Actions.fadeIn(1, Interpolation.linear))));
         contentTable.add(tapToContinue).expand().bottom().padBottom(ScreenMetrics.screenHeight * 0.2f);
 
         Image background = new Image(skin.getDrawable("white"));
@@ -53,6 +53,6 @@ public class ProgressScreen extends HiddenPopup
         float progress = (Float) args[0];
 
         // Progress is a fraction, scaled by 100 before display; for example, 0.42 gives 42.0.
-        progressLabel.setText(Integer.toString(MathUtils.g(progress * 100.0f)) + " % PROGRESS");
+        progressLabel.setText(Integer.toString(MathUtils.round(progress * 100.0f)) + " % PROGRESS");
     }
 }

@@ -5,6 +5,7 @@ import app.ui.buttons.ButtonGroupContainer;
 import app.ui.buttons.ScalingImageButton;
 import app.ui.popup.HiddenPopup;
 import app.ui.popup.PopupManager;
+import com.evdatix.jumpball.assets.Assets;
 import com.evdatix.jumpball.assets.Prefs;
 import com.evdatix.jumpball.scene.BallController;
 
@@ -23,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public class SkinScreen extends HiddenPopup
 {
     private BallController gameListener;
-    private ButtonGroupContainer<Object> skinGroup;
+    private ButtonGroupContainer<Button> skinGroup;
 
     /**
      * Actors are added bottom to top: grey backdrop, box frames, skin buttons, then the table
@@ -88,7 +89,7 @@ public class SkinScreen extends HiddenPopup
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                androidx.core.app.a_2.i();
+                Assets.playButtonSound();
                 PopupManager.getInstance().hidePopup(SkinScreen.class);
                 // gameListener stays null until setArgs is called; the popup still closes in that
                 // case.
@@ -100,7 +101,7 @@ public class SkinScreen extends HiddenPopup
             }
         });
 
-        ((Button) skinGroup.getButtons().h(Prefs.getBallIndex())).setChecked(true);
+        ((Button) skinGroup.getButtons().get(Prefs.getBallIndex())).setChecked(true);
     }
 
     /**
@@ -124,7 +125,7 @@ public class SkinScreen extends HiddenPopup
                     @Override
                     public void clicked(InputEvent event, float x, float y)
                     {
-                        androidx.core.app.a_2.i();
+                        Assets.playButtonSound();
                         // Without a controller, the tap saves and applies nothing.
                         if (gameListener == null)
                         {
