@@ -35,7 +35,7 @@ public class PieceRenderer implements Binder {
 
     public void addPiece() {
         Color chroma = state.getDisplayColor();
-        // A random spin for each blot about Vector3.Y.
+        // A random spin for each blot about q.e.
         int spin = random.nextIntInclusiveUnseeded(360);
         int stack = count;
 
