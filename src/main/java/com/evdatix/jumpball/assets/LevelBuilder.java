@@ -45,7 +45,7 @@ public class LevelBuilder {
         floorTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         floorTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
-        // Each stored lap adds 10 rows. The value is written into levelInfo itself.
+        // Each stored lap adds 10 rows, taken off levelInfo again once the rows are built.
         levelInfo.size += Prefs.prefs.getInteger("lap", 0) * 10;
         // For example, 30 rows over 3 layers gives 10 rows per layer.
         float layerSize = levelInfo.size / (float) levelInfo.layers.size();
@@ -133,6 +133,7 @@ public class LevelBuilder {
             flood.add(row);
         }
 
+        levelInfo.size -= Prefs.prefs.getInteger("lap", 0) * 10;
         sectors = flood;
 
         RoundController handled = new RoundController();

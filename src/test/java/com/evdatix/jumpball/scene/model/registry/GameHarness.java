@@ -31,12 +31,12 @@ import java.nio.IntBuffer;
  * Runs the game on the headless backend with a mocked GL and a 720x1280 screen, frame by frame,
  * and touches it through the input processor the game sets.
  */
-class GameHarness {
+public class GameHarness {
     static final int WIDTH = 720, HEIGHT = 1280;
     private static boolean booted;
     JumpBallGame game;
 
-    static synchronized void boot() {
+    public static synchronized void boot() {
         if (booted) return;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
