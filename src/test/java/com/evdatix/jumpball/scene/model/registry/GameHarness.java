@@ -133,8 +133,7 @@ public class GameHarness {
     }
 
     ImageButton button(String style) {
-        return find(game.getScreen() instanceof GameStage ? ((GameStage) game.getScreen()).getRoot() : null,
-            ImageButton.class, a -> a.getStyle() == Assets.instance.skin.get(style, ImageButton.ImageButtonStyle.class));
+        return find(((GameStage) game.getScreen()).getRoot(), ImageButton.class, a -> a.getStyle() == Assets.instance.skin.get(style, ImageButton.ImageButtonStyle.class));
     }
 
     Label label(String prefix) {
