@@ -19,7 +19,7 @@ public abstract class GameStage extends Stage implements Screen {
     private final Color color = new Color(Color.BLACK);
 
     /** Set once the stage is freed, so a frame that switched screens stops drawing it **/
-    private boolean disposed;
+    protected boolean disposed;
 
     /**
      * Adds the actors of the screen

@@ -160,6 +160,7 @@ public class PopupManager {
         openPopups.clear();
         // Popups from the previous stage are dropped from both collections.
         visiblePopups.clear();
+        topPopup = null;
     }
 
     /**
@@ -191,6 +192,8 @@ public class PopupManager {
                 hiddenPopup.setVisible(true);
                 // Showing an already visible popup keeps its old place in visiblePopups, though
                 // topPopup still points to it.
+                // A hide still fading out is dropped, so its end no longer hides the popup.
+                hiddenPopup.clearActions();
                 hiddenPopup.addAction(Actions.sequence(
                         Actions.alpha(0.5f),
                         Actions.parallel(

@@ -92,6 +92,8 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                interstitialAd = null;
+                                loadInterstitial(AndroidLauncher.this);
                             }
 
                             @Override

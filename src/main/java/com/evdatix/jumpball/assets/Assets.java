@@ -40,6 +40,7 @@ public class Assets {
 
         BitmapFont base = new BitmapFont(Gdx.files.internal("skin/" + name + ".fnt"), new TextureRegion(texture), false);
         base.getData().setScale(scale);
+        base.setOwnsTexture(true);
         skin.add(name, base);
     }
 
@@ -110,8 +111,8 @@ public class Assets {
         shapeModels.put("knot", assetManager.get("models/knot.g3db", Model.class));
         shapeModels.put("hose", assetManager.get("models/hose.g3db", Model.class));
 
-        // Leaves loaded false. Only load() sets it to true.
-        loaded = false;
+        // The models are in as well, so loaded stays true.
+        loaded = true;
     }
 
     public Model getPieceModel(String id) {
@@ -210,6 +211,8 @@ public class Assets {
         ScreenMetrics.extraScale = ScreenMetrics.zoom * ScreenMetrics.screenWidth / 1080f;
         TextureAtlas at = new TextureAtlas(Gdx.files.internal("skin/atlas_1080.txt"));
         skin.addRegions(at);
+        // Added as a resource too, so disposing the skin frees the atlas.
+        skin.add("atlas_1080", at);
         // Fonts and atlas regions are added first so the JSON can refer to them by name.
         skin.load(Gdx.files.internal("skin/ui_skin.json"));
 

@@ -54,7 +54,7 @@ public class LevelBuilder {
         List<TileRow> flood = new ArrayList<>();
 
         for (int ii = 0; ii < levelInfo.size; ii++) {
-            if (ii != 0 && ii % layerSize == 0) { // moving up a layer
+            if (ii != 0 && ii >= layerSize * (currentLayer + 1)) { // moving up a layer
                 currentLayer++;
             }
 

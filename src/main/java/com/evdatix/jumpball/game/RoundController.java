@@ -156,6 +156,14 @@ public class RoundController {
 		this.skin = skin;
 		this.launched = false;
 		this.finished = false;
+		this.animIndex = 0;
+		this.initialized = false;
+		this.paused = false;
+		this.pausing = false;
+		this.settling = false;
+		this.streak = 0;
+		this.boosted = false;
+		this.nextBonusAt = 2;
 		this.presenter = new BallPresenter();
 
 		// Rows are spaced 1.4 apart, so 10 rows span 14.

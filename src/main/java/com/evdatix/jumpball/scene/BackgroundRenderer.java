@@ -38,8 +38,8 @@ public class BackgroundRenderer implements Disposable {
     public void render(Camera camera, float alpha) {
         // four colors are used as they are, eight are blended pairwise
         if (targetColors.length == 4) {
-            // This shares the array itself, so later changes to the passed array show up here.
-            currentColors = targetColors;
+            // Copied, so blending eight colours later never writes into the passed array.
+            System.arraycopy(targetColors, 0, currentColors, 0, 4);
         } else {
             currentColors[0] = interpolate(targetColors[0], targetColors[1], alpha);
             currentColors[1] = interpolate(targetColors[2], targetColors[3], alpha);

@@ -35,6 +35,7 @@ public class ParticleEffects {
     private ParticleEffect fireworkEffect;
     private ParticleSystem frontSystem;
     private ParticleSystem backSystem;
+    private AssetManager assets;
 
     private float offset;
     private boolean tailActive;
@@ -45,6 +46,7 @@ public class ParticleEffects {
         tailEffect.dispose();
         bubblesEffect.dispose();
         fireworkEffect.dispose();
+        assets.dispose();
     }
 
     /**
@@ -71,7 +73,7 @@ public class ParticleEffects {
         backBatch.setCamera(camera);
         backSystem.add(backBatch);
 
-        AssetManager assets = new AssetManager();
+        assets = new AssetManager();
         // An effect loads against the batches of the system it is added to. That is why the
         // firework uses the back parameters and goes into backSystem.
         ParticleEffectLoader.ParticleEffectLoadParameter parameters = new ParticleEffectLoader.ParticleEffectLoadParameter(frontSystem.getBatches());

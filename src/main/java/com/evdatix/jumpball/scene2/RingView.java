@@ -68,7 +68,7 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
 		// With no sectors added, only the root is updated.
 		if (sectorModels.size != 0) {
 			
-			Vector3 newCenter = Vector3.Zero;
+			Vector3 newCenter = new Vector3();
 			ringRoot.transform.getTranslation(newCenter);
 
 			Vector3 axisX = new Vector3(0,1,0);

@@ -53,6 +53,15 @@ public class LevelBuilderTest {
     }
 
     @Test
+    public void laterLayersSetTheDifficultyWhenTheRowsDoNotDivideEvenly() {
+        // Index 20: 14 rows over layers of difficulty 2-3, 3-4 and 4-5, the last from row 10.
+        List<TileRow> rows = LevelBuilder.buildLevel(20).getRows();
+        for (TileRow row : rows.subList(10, rows.size() - 1)) {
+            assertTrue(hards(row).get(0) >= 4);
+        }
+    }
+
+    @Test
     public void eachLapAddsTenRowsOnEveryBuild() {
         int size = ConfigStore.getLevel(4).size;
         Prefs.setLap(2);

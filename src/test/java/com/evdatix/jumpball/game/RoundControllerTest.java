@@ -57,22 +57,30 @@ public class RoundControllerTest {
         return row;
     }
 
-    private void start(int levelIndex, String... kinds) {
+    private static List<TileRow> rows(String... kinds) {
         List<TileRow> rows = new ArrayList<>();
         for (int i = 0; i < kinds.length; i++) {
             TileRow row = row(kinds[i]);
             row.setPosition(i == 0 ? -0.001f : -i * 1.4f);
             rows.add(row);
         }
+        return rows;
+    }
+
+    private void start(int levelIndex, String... kinds) {
+        round = new RoundController();
+        setup(levelIndex, rows(kinds));
+        round.setJudge(new LandingResolver(new AngleScan()));
+        round.setScreen(effects);
+        round.setListener(listener);
+    }
+
+    private void setup(int levelIndex, List<TileRow> rows) {
         SkinInfo skin = new SkinInfo();
         skin.ball = "0000ff";
         skin.tail = "00ff00";
         skin.bg = new String[] {"ffffff", "000000", "ffffff", "000000"};
-        round = new RoundController();
         round.setup(levelIndex, rows, skin);
-        round.setJudge(new LandingResolver(new AngleScan()));
-        round.setScreen(effects);
-        round.setListener(listener);
         round.getPresenter().setView(mock(BallRenderer.class));
     }
 
@@ -132,5 +140,17 @@ public class RoundControllerTest {
         updates(70);
         assertTrue(round.isFinished());
         verify(listener).update(0f);
+    }
+
+    @Test
+    public void aControllerSetUpAgainAfterALostRoundPlaysItsNewRows() {
+        start(0, "gap", "lit", "floor", "floor", "floor", "ring");
+        for (int i = 0; i < 600 && !round.isFinished(); i++) round.update();
+        updates(70);
+        List<TileRow> rows = rows("gap", "floor", "floor", "floor", "floor", "floor", "ring");
+        setup(1, rows);
+        updates(150);
+        assertTrue(rows.get(5).isAnimating());
+        assertEquals(1 + 2, ScoreHolder.instance.score);
     }
 }

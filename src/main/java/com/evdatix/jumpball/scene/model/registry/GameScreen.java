@@ -280,7 +280,7 @@ public class GameScreen extends GameStage {
 
 		// The ball and its links to the input controller and level are created only once this
 		// condition holds.
-		if (Assets.instance.loaded && Assets.instance.assetManager.update()) {
+		if (!ballReady && Assets.instance.loaded && Assets.instance.assetManager.update()) {
 			Assets.instance.loadModels();
 			ball = new BallController(level, this);
 			ball.setBall(Prefs.getBallIndex());

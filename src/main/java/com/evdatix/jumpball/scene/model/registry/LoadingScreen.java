@@ -23,6 +23,9 @@ public class LoadingScreen extends GameStage {
     @Override
     public void render(float delta) {
         super.render(delta);
+        // The switch to the game screen frees this one, and its bar with it.
+        if (disposed)
+            return;
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(Color.DARK_GRAY);
         // The bar height scales with screen width; a width of 1080 gives 56.25.
@@ -40,6 +43,12 @@ public class LoadingScreen extends GameStage {
         shapeRenderer = new ShapeRenderer();
 
         setColor(Color.WHITE);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.atLeastOnce;
@@ -13,6 +14,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -21,6 +23,7 @@ import com.evdatix.jumpball.assets.ConfigStore;
 import com.evdatix.jumpball.assets.Prefs;
 import com.evdatix.jumpball.assets.ScoreHolder;
 import com.evdatix.jumpball.game.Tile;
+import com.evdatix.jumpball.scene.BallController;
 import com.evdatix.jumpball.screen.menu.loading.ProgressScreen;
 import com.evdatix.jumpball.screen.menu.loading.SkinScreen;
 import org.junit.After;
@@ -65,6 +68,10 @@ public class GameJobsTest {
         harness.untilBall();
         assertNotNull(harness.screen());
         assertEquals(1f, Assets.instance.assetManager.getProgress(), 0f);
+        assertTrue(Assets.instance.loaded);
+        BallController ball = harness.screen().ball;
+        harness.frames(3);
+        assertSame(ball, harness.screen().ball);
     }
 
     @Test
@@ -92,8 +99,11 @@ public class GameJobsTest {
     public void roundBouncesLeavesBlotsAndDropsScoreTheLevelNumber() {
         GameScreen screen = harness.start();
         muteCheck();
+        // Swinging in place: each frame turns the tiles' views by nothing.
+        for (Tile tile : harness.currentRow().getTiles()) tile.setReady(true);
         harness.frames(60);
         assertTrue(blots() > 0);
+        assertTrue(Vector3.Zero.isZero());
         verify(Assets.kickSound, atLeastOnce()).play(anyFloat(), anyFloat(), anyFloat());
         assertEquals(0, ScoreHolder.instance.score);
 

@@ -42,5 +42,12 @@ public class PopupManagerTest {
         harness.frames(30);
         assertFalse(skin.isVisible());
         assertFalse(popups.hideTopPopup());
+
+        popups.showPopup(SkinScreen.class, (Object) null);
+        popups.hidePopup(SkinScreen.class);
+        harness.frames(5);
+        popups.showPopup(SkinScreen.class, (Object) null);
+        harness.frames(30);
+        assertTrue(skin.isVisible());
     }
 }
