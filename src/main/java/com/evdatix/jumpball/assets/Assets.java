@@ -136,7 +136,7 @@ public class Assets {
     public void load(AssetManager assetManager) {
         this.assetManager = assetManager;
 
-        // Sounds are queued and assetManager.e() is called before they are fetched. Models are
+        // Sounds are queued and finishLoading() is called before they are fetched. Models are
         // queued afterwards and read only in loadModels().
         assetManager.load("sound/button.mp3", Sound.class);
         assetManager.load("sound/kick.mp3", Sound.class);

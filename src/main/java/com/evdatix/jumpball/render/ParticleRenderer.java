@@ -44,7 +44,7 @@ public class ParticleRenderer implements Binder {
             float z = Scales.fallScale.z + Scales.landScale.z * (random.nextFloat() - .5f) * 2f;
             positions[ii] = new Vector3(x, y, z);
             scales[ii] = new Vector3(positions[ii]).nor();
-            // Scales are built from a copy of the position after o(), so positions[ii] is left
+            // Scales are built from a normalized copy of the position, so positions[ii] is left
             // unchanged.
             scales[ii] = new Vector3(1 + 0.5f * scales[ii].x, 0.5f * scales[ii].y, 0.5f * scales[ii].z);
             // Comes out between -2 and -1, the position within that range depending on nextFloat.

@@ -35,7 +35,7 @@ public class PieceRenderer implements Binder {
 
     public void addPiece() {
         Color chroma = state.getDisplayColor();
-        // A random spin for each blot about q.e.
+        // A random spin for each blot about the Y axis.
         int spin = random.nextIntInclusiveUnseeded(360);
         int stack = count;
 

@@ -55,7 +55,7 @@ public class LoadingScreen extends GameStage {
     protected void update(float delta) {
         progress = MathUtils.lerp(progress, Assets.instance.assetManager.getProgress(), 0.1f);
         // Switches only when all three conditions hold and progress has come within 0.001 of
-        // manager.n(), so the bar is drawn close to its final width first.
+        // getProgress(), so the bar is drawn close to its final width first.
         if (Assets.instance.assetManager.update() && progress >= Assets.instance.assetManager.getProgress() - 0.001f && Assets.instance.loaded)
             ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.GAME);
 
