@@ -1,6 +1,7 @@
 package com.evdatix.jumpball.scene2;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
@@ -11,17 +12,18 @@ import com.evdatix.jumpball.assets.Assets;
 import com.evdatix.jumpball.assets.Scales;
 import com.evdatix.jumpball.render.binding.Binder;
 import com.evdatix.jumpball.scene.model.registry.GameScreen;
+import com.evdatix.jumpball.scene2.node.BallNode;
 
 /**
  * Body plus a tail held in ballShadow; both are created and added to GameScreen.instances by
  * loadModel.
  */
-public class BallView extends SceneNode<com.evdatix.jumpball.scene2.node.BallNode> implements com.evdatix.jumpball.scene2.node.BallNode {
+public class BallView extends SceneNode<BallNode> implements BallNode {
 
 	ModelInstance ballBody;
 	ModelInstance ballShadow;
 	
-	public BallView(Binder<com.evdatix.jumpball.scene2.node.BallNode> binder) {
+	public BallView(Binder<BallNode> binder) {
 		super(binder);
 	}
 
@@ -43,8 +45,8 @@ public class BallView extends SceneNode<com.evdatix.jumpball.scene2.node.BallNod
 		tail.transform.scale(Scales.jumpScale.x,1,1);
 		
         // The tail uses alpha blending, and the alpha test discards nearly transparent fragments.
-        final BlendingAttribute ba = new com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute(
-        		com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE_MINUS_SRC_ALPHA);
+        final BlendingAttribute ba = new BlendingAttribute(
+        		GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         
         tail.materials.get(0).set(ba);
         FloatAttribute fa = new FloatAttribute(FloatAttribute.AlphaTest, 0.01f);

@@ -6,6 +6,7 @@ import com.evdatix.jumpball.game.Tile;
 import com.evdatix.jumpball.render.PieceRenderer;
 import com.evdatix.jumpball.render.binding.Binder;
 import com.evdatix.jumpball.scene.model.registry.GameScreen;
+import com.evdatix.jumpball.scene2.node.SectorNode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,12 +15,12 @@ import java.util.List;
 /**
  * createRings must run before the other methods, which iterate rings.
  */
-public class GroupView extends SceneNode<com.evdatix.jumpball.scene2.node.SectorNode> implements com.evdatix.jumpball.scene2.node.SectorNode {
+public class GroupView extends SceneNode<SectorNode> implements SectorNode {
 
 	List <RingView> rings;
 	ModelInstance root;
 	
-	public GroupView(Binder<com.evdatix.jumpball.scene2.node.SectorNode> binder) {
+	public GroupView(Binder<SectorNode> binder) {
 		super(binder);
 		
 	}

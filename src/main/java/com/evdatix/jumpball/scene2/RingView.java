@@ -1,6 +1,7 @@
 package com.evdatix.jumpball.scene2;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
@@ -11,8 +12,10 @@ import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.evdatix.jumpball.assets.Assets;
 import com.evdatix.jumpball.render.binding.Binder;
+import com.evdatix.jumpball.scene2.node.PieceNode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,18 +25,18 @@ import java.util.List;
  * baseAngles and targetAngles run parallel to sectorModels, one entry per sector added in
  * addSector.
  */
-public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNode> implements com.evdatix.jumpball.scene2.node.PieceNode {
+public class RingView extends SceneNode<PieceNode> implements PieceNode {
 
 	ModelInstance ringRoot;
 	
-	com.badlogic.gdx.utils.Array<ModelInstance> sectorModels;
+	Array<ModelInstance> sectorModels;
 
 	List<Float> baseAngles;
 	List<Float> targetAngles;
 	BlendingAttribute blend;
 
 	
-	public RingView(Binder<com.evdatix.jumpball.scene2.node.PieceNode> binder) {
+	public RingView(Binder<PieceNode> binder) {
 		super(binder);
 	}
 
@@ -142,12 +145,12 @@ public class RingView extends SceneNode<com.evdatix.jumpball.scene2.node.PieceNo
 		this.ringRoot = ringRoot;
 		
 		// Sector lists are reset here, so addSector must follow loadModel.
-		sectorModels = new com.badlogic.gdx.utils.Array<ModelInstance>();
+		sectorModels = new Array<ModelInstance>();
 		baseAngles = new ArrayList<Float>();
 		targetAngles = new ArrayList<Float>();
 		
         blend = new BlendingAttribute(
-        		com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE_MINUS_SRC_ALPHA, 1.0f);
+        		GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, 1.0f);
         
 		// Sectors share this one attribute instance, so changing blend.opacity fades the root and
 		// all sectors together.
