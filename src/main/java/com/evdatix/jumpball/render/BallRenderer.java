@@ -17,7 +17,7 @@ import com.evdatix.jumpball.scene2.node.BallNode;
  * construction. Scale and stretch calls pass the ratio of the new size to the size recorded last,
  * so the recorded fields must always match what was applied last.
  */
-public class BallRenderer implements Binder {
+public class BallRenderer implements Binder<BallNode> {
     BallNode node;
     Vector3 baseScale;
     float sizeX, sizeY, sizeZ;
@@ -36,8 +36,8 @@ public class BallRenderer implements Binder {
     }
 
     @Override
-    public void bind(Object original) {
-        node = (BallNode) original;
+    public void bind(BallNode original) {
+        node = original;
         // baseScale and previousScale start at 1 so the first ratio is taken against the unscaled
         // node.
         baseScale = new Vector3(1, 1, 1);

@@ -13,7 +13,7 @@ import com.evdatix.jumpball.scene2.node.SectorNode;
  * Scatters a row's tiles. All arrays are indexed in tile iteration order, so the tile list must
  * keep its size and order between bind and animate.
  */
-public class ParticleRenderer implements Binder {
+public class ParticleRenderer implements Binder<SectorNode> {
     TileRow sector;
     SectorNode node;
     Vector3[] positions, scales;
@@ -25,8 +25,8 @@ public class ParticleRenderer implements Binder {
     }
 
     @Override
-    public void bind(Object original) {
-        node = (SectorNode) original;
+    public void bind(SectorNode original) {
+        node = original;
         node.createRings(sector.getTiles());
 
         RandomSource random = new RandomSource();

@@ -15,7 +15,7 @@ import com.evdatix.jumpball.scene2.node.PieceNode;
 /**
  * Draws one Tile and stacks blots onto its node.
  */
-public class PieceRenderer implements Binder {
+public class PieceRenderer implements Binder<PieceNode> {
     Tile state;
     PieceNode node;
     RandomSource random = new RandomSource();
@@ -27,8 +27,8 @@ public class PieceRenderer implements Binder {
     }
 
     @Override
-    public void bind(Object original) {
-        node = (PieceNode) original;
+    public void bind(PieceNode original) {
+        node = original;
         node.loadModel(state.getText());
         node.setTint(state.getFillColor(), state.getTexture());
     }

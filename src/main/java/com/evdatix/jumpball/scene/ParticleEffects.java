@@ -164,7 +164,7 @@ public class ParticleEffects {
         colorValue.setColors(new float[]{color.r, color.g, color.b});
         ColorInfluencer.Single influencer = reboundEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class);
         influencer.colorValue = colorValue;
-        ((ColorInfluencer.Single) reboundSmallEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
+        reboundSmallEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class).colorValue = colorValue;
     }
 
     public void setTailColor(Color color) {
@@ -172,8 +172,8 @@ public class ParticleEffects {
         GradientColorValue colorValue = new GradientColorValue();
         colorValue.setColors(new float[]{color.r, color.g, color.b});
 
-        ((ColorInfluencer.Single) tailEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
-        ((ColorInfluencer.Single) tailEffect.getControllers().get(1).findInfluencer(ColorInfluencer.Single.class)).colorValue = colorValue;
+        tailEffect.getControllers().get(0).findInfluencer(ColorInfluencer.Single.class).colorValue = colorValue;
+        tailEffect.getControllers().get(1).findInfluencer(ColorInfluencer.Single.class).colorValue = colorValue;
     }
 
     public void startFirework() {

@@ -101,7 +101,7 @@ public class SkinScreen extends HiddenPopup
             }
         });
 
-        ((Button) skinGroup.getButtons().get(Prefs.getBallIndex())).setChecked(true);
+        skinGroup.getButtons().get(Prefs.getBallIndex()).setChecked(true);
     }
 
     /**
