@@ -10,11 +10,6 @@ public class ScreenMetrics {
     public static final float screenWidth = Gdx.graphics.getWidth();
     public static final float screenHeight = Gdx.graphics.getHeight();
 
-    static {
-        // The width is read once more; the value is not used
-        Gdx.graphics.getWidth();
-    }
-
     /**
      * Scale relative to an 800-unit reference height; example: a screen 1600 high gives 2.
      */

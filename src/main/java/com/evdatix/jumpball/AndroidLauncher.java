@@ -1,7 +1,6 @@
 package com.evdatix.jumpball;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,7 +17,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -33,7 +31,6 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class AndroidLauncher extends AndroidApplication implements Callback {
     protected AdView bannerView;
-    private Context context = this;
     InterstitialAd interstitialAd;
     private AdRequest adRequest;
 
@@ -42,7 +39,7 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
      * sets it to null on a failed load.
      */
     static void loadInterstitial(final AndroidLauncher launcher) {
-        InterstitialAd.load(launcher, launcher.context.getResources().getString(R.string.interstitial_id), launcher.adRequest, new LauncherAdCallback(launcher));
+        InterstitialAd.load(launcher, launcher.getResources().getString(R.string.interstitial_id), launcher.adRequest, new LauncherAdCallback(launcher));
     }
 
     /**
@@ -162,7 +159,7 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
 
         // This one request is reused for the banner and for every interstitial load.
         adRequest = new AdRequest.Builder().build();
-        bannerView = new AdView(context);
+        bannerView = new AdView(this);
 
         bannerView.setAdListener(new AdListener() {
             @Override
@@ -178,12 +175,12 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
         });
 
         bannerView.setAdSize(AdSize.BANNER);
-        String adId = context.getResources().getString(R.string.banner_id);
+        String adId = getResources().getString(R.string.banner_id);
 
         bannerView.setAdUnitId(adId);
 
         // The first interstitial is requested at startup, so showInterstitial can find one ready.
-        InterstitialAd.load(this, context.getResources().getString(R.string.interstitial_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.i("AndroidLauncher", adError.getMessage());
@@ -210,13 +207,10 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
 
     @Override
     protected void onDestroy() {
-        BaseAdView adView = bannerView;
-        if (adView != null) {
-            adView.destroy();
+        if (bannerView != null) {
+            bannerView.destroy();
         }
-        if (interstitialAd != null) {
-            interstitialAd = null;
-        }
+        interstitialAd = null;
         super.onDestroy();
     }
 }

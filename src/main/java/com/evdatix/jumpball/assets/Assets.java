@@ -150,7 +150,6 @@ public class Assets {
         buttonSound = assetManager.get("sound/button.mp3");
         kickSound = assetManager.get("sound/kick.mp3");
         lifeSound = assetManager.get("sound/life.mp3");
-        Sound damageSound = assetManager.get("sound/damage.mp3");
         musicSound = assetManager.get("sound/music.mp3");
         fireworkSound = assetManager.get("sound/firework.mp3");
 

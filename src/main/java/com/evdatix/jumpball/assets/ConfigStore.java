@@ -1,6 +1,5 @@
 package com.evdatix.jumpball.assets;
 
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.google.gson.Gson;
 
@@ -89,21 +88,19 @@ public class ConfigStore {
 
 	/**
 	 * Must run before getBall or getLevel, which read config. A failed read is only logged,
-	 * leaving text1 null.
+	 * leaving text null.
 	 */
 	public static void loadConfig() {
-		String text1 = null;
+		String text = null;
 		
-		Files platform = Gdx.files;
-		Files app = platform;
 		try {
-			text1 = app.internal("local.config").readString();
+			text = Gdx.files.internal("local.config").readString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		Gson gson = new Gson();
-		config = gson.fromJson(text1, GameConfigInfo.class);
+		config = gson.fromJson(text, GameConfigInfo.class);
 		
 	}
 

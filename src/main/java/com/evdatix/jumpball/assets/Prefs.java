@@ -20,8 +20,7 @@ public class Prefs {
 	 */
 	public static boolean isSoundOn() {
 		Preferences prefs = Gdx.app.getPreferences("prefs");
-        boolean b = prefs.getBoolean("sound", true);
-        return b;
+        return prefs.getBoolean("sound", true);
 	}
 
 	/**

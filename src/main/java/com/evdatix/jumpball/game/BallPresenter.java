@@ -13,7 +13,7 @@ public class BallPresenter {
 	public void bounce(float timer, boolean direction) {
 		// Half-bounce of 0.3 s: true lowers progress by 1.5·t² (t=0.1 gives -0.015), false raises
 		// it by 1.5·(0.3-t)² (t=0.1 gives 0.06).
-		float dy = direction ? -(timer * timer * 3 * 1 / 2) : (0.3f - timer) * (0.3f - timer) * 3 / 2;
+		float dy = direction ? -(timer * timer * 3 / 2) : (0.3f - timer) * (0.3f - timer) * 3 / 2;
 
 		// Without a view, progress stays unchanged.
 		if (view == null) {

@@ -65,7 +65,7 @@ public class RoundController {
 		}
 
 		if (Prefs.isSoundOn()) {
-			Assets.instance.kickSound.play(0.02f, 2.0f, 0.0f);
+			Assets.kickSound.play(0.02f, 2.0f, 0.0f);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class RoundController {
 		addScore();
 
 		if (Prefs.isSoundOn()) {
-			Assets.instance.lifeSound.play(0.5f, 1, 0);
+			Assets.lifeSound.play(0.5f, 1, 0);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class RoundController {
 			screen.stopTail();
 
 			if (Prefs.isSoundOn()) {
-				Assets.instance.kickSound.play(0.02f, 2.0f, 0.0f);
+				Assets.kickSound.play(0.02f, 2.0f, 0.0f);
 			}
 
 			return true;
@@ -304,7 +304,7 @@ public class RoundController {
 			screen.startFirework();
 
 			if (Prefs.isSoundOn()) {
-				Assets.instance.fireworkSound.play(1.0f, 0.65f, 0.0f);
+				Assets.fireworkSound.play(1.0f, 0.65f, 0.0f);
 			}
 		}
 		if (!pausing && !launched) {
@@ -339,7 +339,7 @@ public class RoundController {
 					timer = 0;
 
 					if (Prefs.isSoundOn()) {
-						Assets.instance.musicSound.play(0.1f, 2.0f, 0.0f);
+						Assets.musicSound.play(0.1f, 2.0f, 0.0f);
 					}
 				}
 

@@ -56,7 +56,7 @@ public class TileRow {
 		// Fades over one second of accumulated time. After that the row stops animating, which
 		// ends swinging, shifting and wobble.
 		if (fade <= 1.0f) {
-			rowView.animate(fade / 1.0f);
+			rowView.animate(fade);
 		} else {
 			animating = false;
 		}

@@ -48,7 +48,7 @@ public class ParticleRenderer implements Binder<SectorNode> {
             // unchanged.
             scales[ii] = new Vector3(1 + 0.5f * scales[ii].x, 0.5f * scales[ii].y, 0.5f * scales[ii].z);
             // Comes out between -2 and -1, the position within that range depending on nextFloat.
-            phases[ii++] = (1f * (random.nextFloat() - .5f) + -1.5f) / 1f;
+            phases[ii++] = random.nextFloat() - .5f - 1.5f;
         }
     }
 

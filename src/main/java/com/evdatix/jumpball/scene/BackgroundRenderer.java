@@ -1,6 +1,5 @@
 package com.evdatix.jumpball.scene;
 
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
@@ -79,7 +78,6 @@ public class BackgroundRenderer implements Disposable {
         shapes = new ShapeRenderer();
         shapes.rotate(1, 0, 0, -30);
         batch = new SpriteBatch();
-        Files app = Gdx.files;
-        texture = new Texture(app.internal("geom.jpg"));
+        texture = new Texture(Gdx.files.internal("geom.jpg"));
     }
 }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
-import com.badlogic.gdx.math.Vector3;
 import com.evdatix.jumpball.JumpBallGame;
 import com.evdatix.jumpball.AndroidLauncher;
 import com.evdatix.jumpball.assets.Assets;
@@ -44,15 +43,13 @@ public class BallController {
 
                 // the last row also gets the tube model
                 final Color color = Color.valueOf(level.getSkin().tube);
-                level.getRows().size();
                 final Model model = Assets.instance.getTubeModel();
                 ModelInstance overlayInstance = new ModelInstance(model);
                 overlayInstance.materials.get(0).set(ColorAttribute.createDiffuse(color));
                 overlayInstance.materials.get(0).set(ColorAttribute.createSpecular(Color.BLACK));
 
                 // The tube sits 8.4 units below the origin.
-                Vector3 position = new Vector3(0, -8.4f, 0);
-                overlayInstance.transform.setTranslation(position.x, position.y, position.z);
+                overlayInstance.transform.setTranslation(0, -8.4f, 0);
 
                 overlayInstance.userData = color;
                 // Stored statically, so each new controller replaces the previous overlay.

@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.profiling.GLProfiler;
 import com.badlogic.gdx.math.Frustum;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -195,8 +194,6 @@ public class GameScreen extends GameStage {
 		PopupManager.getInstance().setStage(this);
 		PopupManager.getInstance().createPopup(PopupManager.PopupType.SKIN);
 		PopupManager.getInstance().createPopup(PopupManager.PopupType.GAMEOVER);
-
-		new GLProfiler(Gdx.graphics);
 	}
 
 	@Override
