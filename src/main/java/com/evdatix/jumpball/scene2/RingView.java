@@ -56,8 +56,7 @@ public class RingView extends SceneNode<PieceNode> implements PieceNode {
 	        	angle = MathUtils.atan2((n.z * n.x + n.w * n.y) * 2f, 1f - (n.x * n.x + n.y * n.y) * 2f);
 	        }
 
-	        // Converts radians to degrees (180/π).
-	        angle *= 57.295776f;
+	        angle *= MathUtils.radiansToDegrees;
 	        return angle;
 	        
 	}

@@ -19,6 +19,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.evdatix.jumpball.AndroidLauncher;
 import com.evdatix.jumpball.JumpBallGame;
@@ -143,7 +144,7 @@ public class GameScreen extends GameStage {
 		// The left label is offset by its own width so that its right edge sits 0.10 screen
 		// heights left of centre, mirroring the right label's left edge.
 		levelLabel.setPosition(ScreenMetrics.screenWidth / 2 - ScreenMetrics.screenHeight * 0.10f - levelLabel.getWidth(), ScreenMetrics.screenHeight * (1 - 0.048f));
-		levelLabel.setAlignment(1);
+		levelLabel.setAlignment(Align.center);
 
 		Image levelBox = new Image(skin, "box_mini");
 		levelBox.setSize(ScreenMetrics.screenHeight * 0.035f, ScreenMetrics.screenHeight * 0.035f);
@@ -155,7 +156,7 @@ public class GameScreen extends GameStage {
 		nextLevelLabel.setFontScale(ScreenMetrics.baseScale * 0.3f);
 		nextLevelLabel.setSize(ScreenMetrics.screenHeight * 0.035f, ScreenMetrics.screenHeight * 0.035f);
 		nextLevelLabel.setPosition(ScreenMetrics.screenWidth / 2 + ScreenMetrics.screenHeight * 0.10f, ScreenMetrics.screenHeight * (1 - 0.048f));
-		nextLevelLabel.setAlignment(1);
+		nextLevelLabel.setAlignment(Align.center);
 
 		Image nextLevelBox = new Image(skin, "box_mini");
 		nextLevelBox.setSize(ScreenMetrics.screenHeight * 0.035f, ScreenMetrics.screenHeight * 0.035f);
@@ -166,7 +167,7 @@ public class GameScreen extends GameStage {
 		scoreLabel.setColor(Color.BLACK);
 		scoreLabel.setSize(ScreenMetrics.screenWidth / 2, ScreenMetrics.screenHeight * 0.1f);
 		scoreLabel.setPosition(ScreenMetrics.screenWidth / 2 - scoreLabel.getWidth() / 2, ScreenMetrics.screenHeight * 0.875f);
-		scoreLabel.setAlignment(1);
+		scoreLabel.setAlignment(Align.center);
 
 		bestLabel = new ShaderLabel("", skin, "RobotoRegular74", "BLACK");
 		bestLabel.setFontScale(ScreenMetrics.baseScale * 0.3f);
@@ -176,7 +177,7 @@ public class GameScreen extends GameStage {
 		// Both labels are screenWidth / 2 wide, so subtracting half of scoreLabel's width centres
 		// this one as well.
 		bestLabel.setPosition(ScreenMetrics.screenWidth / 2 - scoreLabel.getWidth() / 2, ScreenMetrics.screenHeight * 0.83f);
-		bestLabel.setAlignment(1);
+		bestLabel.setAlignment(Align.center);
 
 		root.addActor(levelBox);
 		root.addActor(levelLabel);
@@ -248,7 +249,7 @@ public class GameScreen extends GameStage {
 			ShaderLabel popLabel = new ShaderLabel("", skin, "RobotoRegular74", "ORANGE");
 			popLabel.setSize(ScreenMetrics.screenWidth / 2, ScreenMetrics.screenHeight * 0.2f);
 			popLabel.setPosition(ScreenMetrics.screenWidth / 2 - scoreLabel.getWidth() / 2, ScreenMetrics.screenHeight * 0.575f);
-			popLabel.setAlignment(1);
+			popLabel.setAlignment(Align.center);
 			// Starts invisible until a popup fades it in.
 			popLabel.addAction(Actions.fadeOut(0));
 			root.addActor(popLabel);

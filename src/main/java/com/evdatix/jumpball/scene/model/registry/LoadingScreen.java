@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.evdatix.jumpball.AndroidLauncher;
 import com.evdatix.jumpball.JumpBallGame;
 import com.evdatix.jumpball.assets.Assets;
@@ -71,7 +72,7 @@ public class LoadingScreen extends GameStage {
         table.setFillParent(true);
         table.setSize(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
         titleLabel = new ShaderLabel("Jump Ball", skin, "RobotoMedium103", "GRAY2");
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.setSize(ScreenMetrics.screenWidth * 1.00f, titleLabel.getHeight());
         titleLabel.setFontScale(ScreenMetrics.baseScale * 0.50f);
         // The bottom padding of half the screen height keeps the title in the upper half.
