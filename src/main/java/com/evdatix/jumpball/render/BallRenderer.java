@@ -49,7 +49,7 @@ public class BallRenderer implements Binder<BallNode> {
     public void show(float zoom) {
         node.loadModel(game.getModel());
         node.placeAt(new Vector3(0, zoom, 0.75f));
-        node.setPosition(baseScale);
+        node.scale(baseScale);
 
         motion = StyleRegistry.getInstance().createStyle(game.getStyle());
         applyColors(game.getBallColor(), game.getTailColor(), true);
@@ -80,7 +80,7 @@ public class BallRenderer implements Binder<BallNode> {
         if (!initialized) {
             // One-off Y squash on the first call. It is not recorded in baseScale, so later ratios
             // leave it in place.
-            node.setShadowPosition(new Vector3(1, 0.001f, 1));
+            node.stretch(new Vector3(1, 0.001f, 1));
             initialized = true;
         }
         sizeX = MathUtils.lerp(1, Scales.bounceScale.x, progress);
@@ -89,7 +89,7 @@ public class BallRenderer implements Binder<BallNode> {
 
         // The ratio of the new size to the previous size. For example, a previous Y of 0.5 and a
         // new Y of 1 passes 2.
-        node.setPosition(new Vector3(sizeX / baseScale.x, sizeY / baseScale.y, sizeZ / baseScale.z));
+        node.scale(new Vector3(sizeX / baseScale.x, sizeY / baseScale.y, sizeZ / baseScale.z));
         baseScale = new Vector3(sizeX, sizeY, sizeZ);
     }
 
@@ -102,25 +102,25 @@ public class BallRenderer implements Binder<BallNode> {
         PoseState pose = motion.update(input, scale, reverse);
 
         node.placeAt(pose.position);
-        node.interpolate(pose.offset, pose.angle);
-        node.setPosition(pose.scale);
+        node.rotate(pose.offset, pose.angle);
+        node.scale(pose.scale);
 
         float raw;
         if (!reverse) {
             raw = MathUtils.lerp(-Scales.jumpScale.y, 0.01f, scale);
             // A ratio against the last stretch. For example, if previousScale is 0.5 and raw is
             // 0.25, Y is multiplied by 0.5.
-            node.setShadowPosition(new Vector3(1, raw / previousScale, 1));
+            node.stretch(new Vector3(1, raw / previousScale, 1));
         } else {
             raw = MathUtils.lerp(0.1f, Scales.jumpScale.y, scale);
-            node.setShadowPosition(new Vector3(1, raw / previousScale, 1));
+            node.stretch(new Vector3(1, raw / previousScale, 1));
         }
 
-        // mirror the body when the direction changes
+        // mirror the tail when the direction changes
         if (flipped == reverse) {
             // flipped toggles with each mirror, so it flips again only on the next change of
             // direction.
-            node.setShadowPosition(new Vector3(1, 1, -1));
+            node.stretch(new Vector3(1, 1, -1));
             if (!reverse) {
                 // Restarts pulse growth from this value each time forward motion resumes.
                 pulseScale = Scales.jumpScale.y;
@@ -137,7 +137,7 @@ public class BallRenderer implements Binder<BallNode> {
         // Grows 0.02 per call. previousScale follows it so updateMotion's next ratio starts from
         // the pulsed height.
         pulseScale += 0.02f;
-        node.setShadowPosition(new Vector3(1, pulseScale / previousScale, 1));
+        node.stretch(new Vector3(1, pulseScale / previousScale, 1));
         previousScale = pulseScale;
     }
 }

@@ -54,12 +54,12 @@ public class PieceRenderer implements Binder<PieceNode> {
 
         // Added both to the global instance list and to this node.
         GameScreen.instances.add(blot);
-        node.addSector(blot);
+        node.addBlot(blot);
         count++;
     }
 
     public void rotate(float degrees) {
-        node.update(Vector3.Y, degrees);
+        node.rotate(Vector3.Y, degrees);
     }
 
     public void setColor(Color diffuse) {

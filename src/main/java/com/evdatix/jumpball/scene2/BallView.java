@@ -15,20 +15,20 @@ import com.evdatix.jumpball.scene.model.registry.GameScreen;
 import com.evdatix.jumpball.scene2.node.BallNode;
 
 /**
- * Body plus a tail held in ballShadow; both are created and added to GameScreen.instances by
+ * Body plus a tail held in ballTail; both are created and added to GameScreen.instances by
  * loadModel.
  */
 public class BallView extends SceneNode<BallNode> implements BallNode {
 
 	ModelInstance ballBody;
-	ModelInstance ballShadow;
+	ModelInstance ballTail;
 	
 	public BallView(Binder<BallNode> binder) {
 		super(binder);
 	}
 
 	/**
-	 * Must run before setPosition, placeAt, interpolate or release, which use both instances
+	 * Must run before scale, stretch, placeAt, rotate or release, which use both instances
 	 * without null checks. A second call adds another pair without removing the first.
 	 */
 	@Override
@@ -57,18 +57,18 @@ public class BallView extends SceneNode<BallNode> implements BallNode {
         tail.materials.get(0).set(new FloatAttribute(FloatAttribute.Shininess, 7f));
         
 		GameScreen.instances.add(tail);
-		ballShadow = tail;
+		ballTail = tail;
 	}
 
 	@Override
-	public void setPosition(Vector3 center) {
-		ballBody.transform.scale(center.x, center.y,  center.z);
+	public void scale(Vector3 factor) {
+		ballBody.transform.scale(factor.x, factor.y,  factor.z);
 	}
 
 	@Override
-	public void setShadowPosition(Vector3 center) {
+	public void stretch(Vector3 factor) {
 
-		ballShadow.transform.scale(center.x, center.y,  center.z);
+		ballTail.transform.scale(factor.x, factor.y,  factor.z);
 	}
 
 	/**
@@ -77,13 +77,13 @@ public class BallView extends SceneNode<BallNode> implements BallNode {
 	 */
 	@Override
 	public void setColors(Color bodyColor, Color tailColor) {
-		if (ballBody != null && ballShadow != null && bodyColor != null && tailColor != null) {
+		if (ballBody != null && ballTail != null && bodyColor != null && tailColor != null) {
 			ballBody.userData = bodyColor;
-			ballShadow.userData = tailColor;
+			ballTail.userData = tailColor;
 
 			ballBody.materials.get(0).set(ColorAttribute.createDiffuse (bodyColor));
 
-			ballShadow.materials.get(0).set(ColorAttribute.createDiffuse (tailColor));
+			ballTail.materials.get(0).set(ColorAttribute.createDiffuse (tailColor));
 		}
 	}
 
@@ -94,7 +94,7 @@ public class BallView extends SceneNode<BallNode> implements BallNode {
 	public void placeAt(Vector3 center) {
 		
 		ballBody.transform.setTranslation(center);
-		ballShadow.transform.setTranslation(new Vector3(center.x,  center.y + 0.09f,  center.z));
+		ballTail.transform.setTranslation(new Vector3(center.x,  center.y + 0.09f,  center.z));
 	}
 
 	/**
@@ -102,15 +102,15 @@ public class BallView extends SceneNode<BallNode> implements BallNode {
 	 */
 	public void release() {
 		GameScreen.instances.removeValue(ballBody, true);
-		GameScreen.instances.removeValue(ballShadow, true);
+		GameScreen.instances.removeValue(ballTail, true);
 	}
 
 	/**
-	 * Moves only the body; the tail keeps its position.
+	 * Turns only the body; the tail keeps its rotation.
 	 */
 	@Override
-	public void interpolate(Vector3 center, float alpha) {
-		ballBody.transform.rotate(center, alpha);
+	public void rotate(Vector3 axis, float degrees) {
+		ballBody.transform.rotate(axis, degrees);
 	}
 
 }

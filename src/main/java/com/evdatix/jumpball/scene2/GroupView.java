@@ -41,13 +41,13 @@ public class GroupView extends SceneNode<SectorNode> implements SectorNode {
 
 
 	@Override
-	public void updateRings(float[] angles, Vector3... centers) {
+	public void updateRings(float[] angles, Vector3... axes) {
 		int n = 0;
 		for (RingView item : rings) {
 			
-			item.update(centers[n], angles[n]);
+			item.rotate(axes[n], angles[n]);
 
-			if (centers.length > n + 1) n += 1;
+			if (axes.length > n + 1) n += 1;
 		}
 	
 	}
@@ -70,14 +70,14 @@ public class GroupView extends SceneNode<SectorNode> implements SectorNode {
 	public void setOpacity(float value)	{
 		for (RingView item : rings) {
 			item.blend.opacity = value;
-			// Opacity is still stored; below 0.1 the root and its sectors are also removed from
+			// Opacity is still stored; below 0.1 the root and its blots are also removed from
 			// the scene.
 			if (value < 0.1f) {
 				GameScreen.instances.removeValue(item.ringRoot, true);
 
-				for(Iterator<ModelInstance> it = item.sectorModels.iterator(); it.hasNext();) {
-					ModelInstance sector =  it.next();
-					GameScreen.instances.removeValue(sector, true);
+				for(Iterator<ModelInstance> it = item.blots.iterator(); it.hasNext();) {
+					ModelInstance blot =  it.next();
+					GameScreen.instances.removeValue(blot, true);
 				}
 
 			}

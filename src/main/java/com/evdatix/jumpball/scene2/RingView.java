@@ -22,14 +22,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * baseAngles and targetAngles run parallel to sectorModels, one entry per sector added in
- * addSector.
+ * baseAngles and targetAngles run parallel to blots, one entry per blot added in
+ * addBlot.
  */
 public class RingView extends SceneNode<PieceNode> implements PieceNode {
 
 	ModelInstance ringRoot;
 	
-	Array<ModelInstance> sectorModels;
+	Array<ModelInstance> blots;
 
 	List<Float> baseAngles;
 	List<Float> targetAngles;
@@ -63,12 +63,12 @@ public class RingView extends SceneNode<PieceNode> implements PieceNode {
 	
 	
 	@Override
-	public void update(Vector3 center, float spin) {
+	public void rotate(Vector3 axis, float degrees) {
 
-		ringRoot.transform.rotate(center, spin);
+		ringRoot.transform.rotate(axis, degrees);
 		
-		// With no sectors added, only the root is updated.
-		if (sectorModels.size != 0) {
+		// With no blots added, only the root is updated.
+		if (blots.size != 0) {
 			
 			Vector3 newCenter = new Vector3();
 			ringRoot.transform.getTranslation(newCenter);
@@ -83,19 +83,19 @@ public class RingView extends SceneNode<PieceNode> implements PieceNode {
 			ringRoot.transform.getRotation(nm);
 			
 			
-			for(Iterator<ModelInstance> it = sectorModels.iterator(); it.hasNext();) {
-				ModelInstance sector = it.next();
+			for(Iterator<ModelInstance> it = blots.iterator(); it.hasNext();) {
+				ModelInstance blot = it.next();
 				
 				// Ring Position
 				Vector3 shifto = new Vector3(axisZ);
-				// Each sector sits 0.75 along the ring's rotated z axis, turned by its base angle.
+				// Each blot sits 0.75 along the ring's rotated z axis, turned by its base angle.
 				shifto.scl(3.0f / 4.0f);
 				float angleRad = -baseAngles.get(n);
 				shifto.rotate(axisX, angleRad);
 				
 				Vector3 upp = new Vector3(axisX);
-				// The lift grows by 0.0001 per index, so overlapping sectors don't share a depth:
-				// sector 0 sits at 0.01, sector 3 at 0.0103.
+				// The lift grows by 0.0001 per index, so overlapping blots don't share a depth:
+				// blot 0 sits at 0.01, blot 3 at 0.0103.
 				upp.scl(0.01f + n * 0.0001f );
 				
 				Vector3 ringPos = new Vector3(newCenter);
@@ -104,14 +104,14 @@ public class RingView extends SceneNode<PieceNode> implements PieceNode {
 				ringPos.add(upp);
 				
 				
-				sector.transform.setToTranslation(ringPos);
+				blot.transform.setToTranslation(ringPos);
 				
 				
 				// Axis movement
-				sector.transform.rotate(nm);
+				blot.transform.rotate(nm);
 				// Turns by target minus base, both in degrees from angleOf: base 30 and target 90
 				// give 60.
-				sector.transform.rotate(Vector3.Y, targetAngles.get(n) - baseAngles.get(n));
+				blot.transform.rotate(Vector3.Y, targetAngles.get(n) - baseAngles.get(n));
 
 				n += 1;
 			}
@@ -143,16 +143,16 @@ public class RingView extends SceneNode<PieceNode> implements PieceNode {
 			
 		this.ringRoot = ringRoot;
 		
-		// Sector lists are reset here, so addSector must follow loadModel.
-		sectorModels = new Array<ModelInstance>();
+		// Blot lists are reset here, so addBlot must follow loadModel.
+		blots = new Array<ModelInstance>();
 		baseAngles = new ArrayList<Float>();
 		targetAngles = new ArrayList<Float>();
 		
         blend = new BlendingAttribute(
         		GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, 1.0f);
         
-		// Sectors share this one attribute instance, so changing blend.opacity fades the root and
-		// all sectors together.
+		// Blots share this one attribute instance, so changing blend.opacity fades the root and
+		// all blots together.
 		ringRoot.materials.get(0).set(blend);
         
         FloatAttribute fa = new FloatAttribute(FloatAttribute.AlphaTest, 0.01f);
@@ -161,13 +161,13 @@ public class RingView extends SceneNode<PieceNode> implements PieceNode {
 	}
 
 	@Override
-	public void addSector(ModelInstance sector) {
-		sector.materials.get(0).set(blend);
+	public void addBlot(ModelInstance blot) {
+		blot.materials.get(0).set(blend);
 		
-		sectorModels.add(sector);
+		blots.add(blot);
 		// The root's yaw is captured at add time; later root rotation leaves it unchanged.
 		baseAngles.add(angleOf(ringRoot));
-		targetAngles.add(angleOf(sector));
+		targetAngles.add(angleOf(blot));
 	}
 
 }

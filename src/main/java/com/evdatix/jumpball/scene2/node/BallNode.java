@@ -9,13 +9,13 @@ import com.badlogic.gdx.math.Vector3;
 public interface BallNode {
 	void loadModel(String resource);
 
-	void setPosition(Vector3 center);
+	void scale(Vector3 factor);
 
-	void setShadowPosition(Vector3 center);
+	void stretch(Vector3 factor);
 
 	void setColors(Color bodyColor, Color tailColor);
 
 	void placeAt(Vector3 center);
 
-	void interpolate(Vector3 center, float alpha);
+	void rotate(Vector3 axis, float degrees);
 }

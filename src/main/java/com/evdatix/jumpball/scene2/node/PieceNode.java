@@ -9,11 +9,11 @@ import com.badlogic.gdx.math.Vector3;
  * The tile node a PieceRenderer drives: a piece model with the blots stacked on it.
  */
 public interface PieceNode {
-	void update(Vector3 center, float spin);
+	void rotate(Vector3 axis, float degrees);
 
 	void setTint(Color diffuse, Texture texture);
 
 	void loadModel(String resource);
 
-	void addSector(ModelInstance sector);
+	void addBlot(ModelInstance blot);
 }

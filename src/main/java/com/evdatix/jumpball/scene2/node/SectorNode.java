@@ -11,7 +11,7 @@ import java.util.List;
 public interface SectorNode {
 	void setPositions(Vector3... centers);
 
-	void updateRings(float[] angles, Vector3... centers);
+	void updateRings(float[] angles, Vector3... axes);
 
 	void placeRings(Vector3 center, float... angles);
 
