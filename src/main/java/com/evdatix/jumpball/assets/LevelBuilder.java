@@ -91,18 +91,18 @@ public class LevelBuilder {
                 }
 
                 Tile tile = new Tile();
-                tile.setText(pieceIdInfo.id);
-                tile.setSpeed(pieceInfo.angle);
+                tile.setPieceId(pieceIdInfo.id);
+                tile.setWidth(pieceInfo.angle);
 
                 // Shifts the angle by up to range either way. With a range of 3, the drawn value
                 // 0..6 becomes -3..3.
                 float nudge = (float) (random.nextIntInclusive((int) pieceIdInfo.range * 2) - pieceIdInfo.range);
                 tile.setAngle(pieceIdInfo.position + nudge);
                 tile.setLit(pieceInfo.bur);
-                tile.setReady(pieceInfo.animate > 0);
-                tile.setOffset(tile.isReady() ? pieceInfo.animate : 0);
-                tile.setRate(tile.isReady() ? pieceInfo.speed : 0);
-                tile.setLocked(pieceInfo.wall);
+                tile.setSwinging(pieceInfo.animate > 0);
+                tile.setOffset(tile.isSwinging() ? pieceInfo.animate : 0);
+                tile.setRate(tile.isSwinging() ? pieceInfo.speed : 0);
+                tile.setWall(pieceInfo.wall);
 
                 Color hue = Color.valueOf(skinInfo.bur);
                 // Lit tiles get the skin colour at 0.65 alpha. Other tiles stay white and show the

@@ -5,33 +5,33 @@ import com.evdatix.jumpball.render.BallRenderer;
 
 public class BallPresenter {
 	private BallRenderer view;
-	private float progress;
+	private float height;
 	private String model, style;
 	private Color ballColor, tailColor;
 	private float timer;
 
 	public void bounce(float timer, boolean direction) {
-		// Half-bounce of 0.3 s: true lowers progress by 1.5·t² (t=0.1 gives -0.015), false raises
+		// Half-bounce of 0.3 s: true lowers height by 1.5·t² (t=0.1 gives -0.015), false raises
 		// it by 1.5·(0.3-t)² (t=0.1 gives 0.06).
 		float dy = direction ? -(timer * timer * 3 / 2) : (0.3f - timer) * (0.3f - timer) * 3 / 2;
 
-		// Without a view, progress stays unchanged.
+		// Without a view, height stays unchanged.
 		if (view == null) {
 			return;
 		}
 
-		progress += dy;
+		height += dy;
 
 		// Height never goes below the floor.
-		if (progress < 0) {
-			progress = 0;
+		if (height < 0) {
+			height = 0;
 		}
 
 		// Fraction of the half-bounce elapsed, 0 to 1.
-		view.updateMotion(progress, timer / 0.3f, direction);
+		view.updateMotion(height, timer / 0.3f, direction);
 	}
 
-	public void advanceFade(float dt) {
+	public void advanceSquash(float dt) {
 		timer += dt;
 		// The scale animation runs only during the first 0.032 s of accumulated time.
 		if (timer <= 0.032f) {
@@ -39,7 +39,7 @@ public class BallPresenter {
 		}
 	}
 
-	public void hide() {
+	public void pulse() {
 		view.pulse();
 	}
 
@@ -55,16 +55,16 @@ public class BallPresenter {
 		return model;
 	}
 
-	public float getProgress() {
-		return progress;
+	public float getHeight() {
+		return height;
 	}
 
 	public String getStyle() {
 		return style;
 	}
 
-	public void applyProgress() {
-		view.show(progress);
+	public void show() {
+		view.show(height);
 	}
 
 	public void setColors(Color ballColor, Color tailColor, boolean immediate) {
@@ -80,10 +80,10 @@ public class BallPresenter {
 		this.model = model;
 	}
 
-	public void setProgress(float progress) {
-		this.progress = progress;
+	public void setHeight(float height) {
+		this.height = height;
 		if (view != null) {
-			view.updateMotion(progress, 1, true);
+			view.updateMotion(height, 1, true);
 		}
 	}
 

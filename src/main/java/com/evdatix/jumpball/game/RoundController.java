@@ -56,12 +56,12 @@ public class RoundController {
 	 */
 	private void startTurn(Tile piece) {
 		screen.setReboundColor(StyleRegistry.getInstance().getCurrentColor());
-		piece.refreshView();
+		piece.addBlot();
 
 		if (!launched && !boosted) {
 			screen.startSmallRebound();
 		} else {
-			screen.raise(presenter.getProgress());
+			screen.raise(presenter.getHeight());
 		}
 
 		if (Prefs.isSoundOn()) {
@@ -182,7 +182,7 @@ public class RoundController {
 	public boolean tryLaunch() {
 		// Refused during a boost, and only allowed when the current row has locked tiles the judge
 		// reports hits on.
-		if (!boosted && rows.get(currentIndex).isTilesActive() && judge.hasHits(rows.get(currentIndex))) {
+		if (!boosted && rows.get(currentIndex).hasWalls() && judge.hasHits(rows.get(currentIndex))) {
 			launched = true;
 			screen.stopTail();
 
@@ -215,8 +215,8 @@ public class RoundController {
 	public void update() {
 		// Applied before the pause check, so a newly loaded ball resets even while paused.
 		if (pendingSetup) {
-			presenter.setProgress(0);
-			presenter.applyProgress();
+			presenter.setHeight(0);
+			presenter.show();
 
 			timer = 0;
 			flip = false;
@@ -244,7 +244,7 @@ public class RoundController {
 		}
 
 		if (launched || boosted) {
-			presenter.advanceFade(0.016f);
+			presenter.advanceSquash(0.016f);
 		}
 
 		for (TileRow row : rows) {
@@ -274,14 +274,14 @@ public class RoundController {
 			finished = true;
 			timer = 0;
 
-			screen.raise(presenter.getProgress());
+			screen.raise(presenter.getHeight());
 			return;
 		}
 
 		for (TileRow row : rows) {
 			if (!row.isFrozen() && row.isAnimating()) {
 				for (Tile tile : row.getTiles()) {
-					if (tile.isReady()) {
+					if (tile.isSwinging()) {
 						tile.swing(0.016f);
 					}
 				}
@@ -313,7 +313,7 @@ public class RoundController {
 			// the current row is judged.
 			if (timer > 0.3f) {
 				if (flip) {
-					presenter.setProgress(0);
+					presenter.setHeight(0);
 
 					if (boosted) {
 						pausing = true;
@@ -356,7 +356,7 @@ public class RoundController {
 					row.shift(linearTimer * linearTimer * 3 * 0.25f / 2);
 				}
 			}
-			presenter.hide();
+			presenter.pulse();
 
 			// Starts the tail once per drop.
 			if (!settling) {

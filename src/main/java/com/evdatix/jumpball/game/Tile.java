@@ -11,36 +11,36 @@ public class Tile {
 	Texture texture;
 	private float rate;
 	private Color fillColor;
-	private float speed;
-	private String text;
+	private float width;
+	private String pieceId;
 	private float elapsed;
 	private boolean reversed;
-	private boolean ready;
+	private boolean swinging;
 	private Color defaultColor;
-	private boolean locked;
+	private boolean wall;
 	private boolean lit;
 	private PieceRenderer view;
 
-	public void refreshView() {
-		view.addPiece();
+	public void addBlot() {
+		view.addBlot();
 	}
 
-	public float getSpeed() {
-		return speed;
+	public float getWidth() {
+		return width;
 	}
 
 	public Color getFillColor() {
 		return fillColor;
 	}
 
-	public Color getDisplayColor() {
+	public Color getBlotColor() {
 		// Falls back to the default colour when the registry returns null.
 		Color stylePalette = StyleRegistry.getInstance().nextColor();
 		return stylePalette == null ? defaultColor : stylePalette;
 	}
 
-	public String getText() {
-		return text;
+	public String getPieceId() {
+		return pieceId;
 	}
 
 	public float getAngle() {
@@ -51,24 +51,24 @@ public class Tile {
 		return texture;
 	}
 
-	public boolean isReady() {
-		return ready;
+	public boolean isSwinging() {
+		return swinging;
 	}
 
 	public boolean isLit() {
 		return lit;
 	}
 
-	public boolean isLocked() {
-		return locked;
+	public boolean isWall() {
+		return wall;
 	}
 
-	public void setSpeed(float speed) {
-		this.speed = speed;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 
-	public void setReady(boolean ready) {
-		this.ready = ready;
+	public void setSwinging(boolean swinging) {
+		this.swinging = swinging;
 	}
 
 	public void setOffset(float offset) {
@@ -90,8 +90,8 @@ public class Tile {
 		defaultColor = color;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setPieceId(String pieceId) {
+		this.pieceId = pieceId;
 	}
 
 	public void setAngle(float angle) {
@@ -110,8 +110,8 @@ public class Tile {
 		this.texture = texture;
 	}
 
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setWall(boolean wall) {
+		this.wall = wall;
 	}
 
 	public void swing(float deltaTime) {

@@ -9,8 +9,8 @@ import java.util.List;
 public class TileRow {
 	private float position;
 	private List<Tile> tiles;
-	private boolean tilesActive;
-	private List<Tile> activeTiles;
+	private boolean hasWalls;
+	private List<Tile> walls;
 	private boolean frozen;
 	private float phase;
 	private ParticleRenderer rowView;
@@ -19,13 +19,13 @@ public class TileRow {
 
 	public TileRow(List<Tile> tiles) {
 		this.tiles = tiles;
-		this.activeTiles = new ArrayList<>();
+		this.walls = new ArrayList<>();
 
-		// Collects locked tiles in order; tilesActive becomes true if any tile is locked.
+		// Collects wall tiles in order; hasWalls becomes true if any tile is a wall.
 		for (Tile tile : tiles) {
-			if (tile.isLocked()) {
-				activeTiles.add(tile);
-				tilesActive = true;
+			if (tile.isWall()) {
+				walls.add(tile);
+				hasWalls = true;
 			}
 		}
 
@@ -33,13 +33,13 @@ public class TileRow {
 	}
 
 	/**
-	 * Phase is wrapped through normalizeAngle, and the view spins by the raw delta.
+	 * Phase is wrapped through normalizeAngle, and the view spins by the raw degrees.
 	 */
-	public void advancePhase(float deltaTime) {
-		phase += deltaTime;
+	public void advancePhase(float degrees) {
+		phase += degrees;
 		phase = LevelBuilder.normalizeAngle(phase);
 
-		rowView.setSpin(deltaTime);
+		rowView.setSpin(degrees);
 	}
 
 	public void shift(float velocity) {
@@ -74,12 +74,12 @@ public class TileRow {
 		return position;
 	}
 
-	public List<Tile> getActiveTiles() {
-		return activeTiles;
+	public List<Tile> getWalls() {
+		return walls;
 	}
 
-	public boolean isTilesActive() {
-		return tilesActive;
+	public boolean hasWalls() {
+		return hasWalls;
 	}
 
 	public boolean isFrozen() {

@@ -28,11 +28,11 @@ public class BallRenderer implements Binder<BallNode> {
     AbstractBallStyle motion;
     ColorScheme colors;
     boolean ready;
-    BallPresenter game;
+    BallPresenter presenter;
 
-    public BallRenderer(BallPresenter game) {
-        game.setView(this);
-        this.game = game;
+    public BallRenderer(BallPresenter presenter) {
+        presenter.setView(this);
+        this.presenter = presenter;
     }
 
     @Override
@@ -46,13 +46,13 @@ public class BallRenderer implements Binder<BallNode> {
         ready = false;
     }
 
-    public void show(float zoom) {
-        node.loadModel(game.getModel());
-        node.placeAt(new Vector3(0, zoom, 0.75f));
+    public void show(float height) {
+        node.loadModel(presenter.getModel());
+        node.placeAt(new Vector3(0, height, 0.75f));
         node.scale(baseScale);
 
-        motion = StyleRegistry.getInstance().createStyle(game.getStyle());
-        applyColors(game.getBallColor(), game.getTailColor(), true);
+        motion = StyleRegistry.getInstance().createStyle(presenter.getStyle());
+        applyColors(presenter.getBallColor(), presenter.getTailColor(), true);
 
         ready = true;
     }
@@ -63,7 +63,7 @@ public class BallRenderer implements Binder<BallNode> {
         // show().
         if (colors == null) {
             if (motion == null) {
-                motion = StyleRegistry.getInstance().createStyle(game.getStyle());
+                motion = StyleRegistry.getInstance().createStyle(presenter.getStyle());
             }
 
             colors = motion.begin(ballColor, tailColor);
@@ -93,26 +93,26 @@ public class BallRenderer implements Binder<BallNode> {
         baseScale = new Vector3(sizeX, sizeY, sizeZ);
     }
 
-    public void updateMotion(float input, float scale, boolean reverse) {
+    public void updateMotion(float height, float progress, boolean reverse) {
         // Does nothing until show() has created the style.
         if (!ready) {
             return;
         }
 
-        PoseState pose = motion.update(input, scale, reverse);
+        PoseState pose = motion.update(height, progress, reverse);
 
         node.placeAt(pose.position);
-        node.rotate(pose.offset, pose.angle);
+        node.rotate(pose.axis, pose.angle);
         node.scale(pose.scale);
 
         float raw;
         if (!reverse) {
-            raw = MathUtils.lerp(-Scales.jumpScale.y, 0.01f, scale);
+            raw = MathUtils.lerp(-Scales.jumpScale.y, 0.01f, progress);
             // A ratio against the last stretch. For example, if previousScale is 0.5 and raw is
             // 0.25, Y is multiplied by 0.5.
             node.stretch(new Vector3(1, raw / previousScale, 1));
         } else {
-            raw = MathUtils.lerp(0.1f, Scales.jumpScale.y, scale);
+            raw = MathUtils.lerp(0.1f, Scales.jumpScale.y, progress);
             node.stretch(new Vector3(1, raw / previousScale, 1));
         }
 

@@ -14,29 +14,29 @@ import com.evdatix.jumpball.scene2.node.SectorNode;
  * keep its size and order between bind and animate.
  */
 public class ParticleRenderer implements Binder<SectorNode> {
-    TileRow sector;
+    TileRow row;
     SectorNode node;
     Vector3[] positions, scales;
     float[] phases;
 
-    public ParticleRenderer(TileRow sector) {
-        sector.setRowView(this);
-        this.sector = sector;
+    public ParticleRenderer(TileRow row) {
+        row.setRowView(this);
+        this.row = row;
     }
 
     @Override
     public void bind(SectorNode original) {
         node = original;
-        node.createRings(sector.getTiles());
+        node.createRings(row.getTiles());
 
         RandomSource random = new RandomSource();
 
-        positions = new Vector3[sector.getTiles().size()];
-        phases = new float[sector.getTiles().size()];
-        scales = new Vector3[sector.getTiles().size()];
+        positions = new Vector3[row.getTiles().size()];
+        phases = new float[row.getTiles().size()];
+        scales = new Vector3[row.getTiles().size()];
 
         int ii = 0;
-        for (Tile tile : sector.getTiles()) {
+        for (Tile tile : row.getTiles()) {
             // Each component is the fallScale value spread by up to plus or minus landScale. If
             // nextFloat is 0.75, the spread is 0.5 times landScale.
             float x = Scales.fallScale.x + Scales.landScale.x * (random.nextFloat() - .5f) * 2f;
@@ -53,10 +53,10 @@ public class ParticleRenderer implements Binder<SectorNode> {
     }
 
     public void updateOffsets(float ballY, float phase) {
-        float[] offsets = new float[sector.getTiles().size()];
+        float[] offsets = new float[row.getTiles().size()];
 
         int si = 0;
-        for (Tile tile : sector.getTiles()) {
+        for (Tile tile : row.getTiles()) {
             // Every tile shares the same phase on top of its own angle.
             offsets[si++] = tile.getAngle() + phase;
         }
@@ -69,15 +69,15 @@ public class ParticleRenderer implements Binder<SectorNode> {
     }
 
     public void animate(float progress) {
-        Vector3[] translates = new Vector3[sector.getTiles().size()];
+        Vector3[] translates = new Vector3[row.getTiles().size()];
         int si = 0;
 
-        for (Tile tile : sector.getTiles()) {
-            float piecePhase = sector.getPhase() + tile.getAngle();
+        for (Tile tile : row.getTiles()) {
+            float piecePhase = row.getPhase() + tile.getAngle();
             float x = positions[si].x * progress * MathUtils.sinDeg(piecePhase);
             // Y grows with progress squared while X and Z grow linearly, so pieces curve rather
             // than move straight.
-            float y = positions[si].y * progress * progress + sector.getPosition();
+            float y = positions[si].y * progress * progress + row.getPosition();
             float z = positions[si].z * progress * MathUtils.cosDeg(piecePhase);
             translates[si++] = new Vector3(x, y, z);
         }

@@ -16,25 +16,25 @@ import com.evdatix.jumpball.scene2.node.PieceNode;
  * Draws one Tile and stacks blots onto its node.
  */
 public class PieceRenderer implements Binder<PieceNode> {
-    Tile state;
+    Tile tile;
     PieceNode node;
     RandomSource random = new RandomSource();
     int count;
 
     public PieceRenderer(Tile tile) {
         tile.setView(this);
-        this.state = tile;
+        this.tile = tile;
     }
 
     @Override
     public void bind(PieceNode original) {
         node = original;
-        node.loadModel(state.getText());
-        node.setTint(state.getFillColor(), state.getTexture());
+        node.loadModel(tile.getPieceId());
+        node.setTint(tile.getFillColor(), tile.getTexture());
     }
 
-    public void addPiece() {
-        Color chroma = state.getDisplayColor();
+    public void addBlot() {
+        Color color = tile.getBlotColor();
         // A random spin for each blot about the Y axis.
         int spin = random.nextIntInclusiveUnseeded(360);
         int stack = count;
@@ -43,14 +43,14 @@ public class PieceRenderer implements Binder<PieceNode> {
         // With alpha testing, fragments below 0.5 alpha are discarded.
         FloatAttribute depth = new FloatAttribute(FloatAttribute.AlphaTest, 0.5f);
         blot.materials.get(0).set(depth);
-        blot.materials.get(0).set(ColorAttribute.createDiffuse(chroma));
+        blot.materials.get(0).set(ColorAttribute.createDiffuse(color));
 
         // Each blot sits 0.0001 above the previous one so stacked blots never share a depth. For
         // example, the third blot is at 0.0102.
         float sink = 0.01f + stack * 0.0001f;
         blot.transform.setToTranslation(new Vector3(0, sink, 0.75f));
         blot.transform.rotate(Vector3.Y, spin);
-        blot.userData = chroma;
+        blot.userData = color;
 
         // Added both to the global instance list and to this node.
         GameScreen.instances.add(blot);
@@ -63,6 +63,6 @@ public class PieceRenderer implements Binder<PieceNode> {
     }
 
     public void setColor(Color diffuse) {
-        node.setTint(diffuse, state.getTexture());
+        node.setTint(diffuse, tile.getTexture());
     }
 }

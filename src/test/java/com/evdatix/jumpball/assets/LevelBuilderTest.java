@@ -32,7 +32,7 @@ public class LevelBuilderTest {
             for (int i = 0; match && i < sector.pieces.size(); i++) {
                 PieceIdInfo piece = sector.pieces.get(i);
                 Tile tile = row.getTiles().get(i);
-                match = piece.id.equals(tile.getText()) && Math.abs(tile.getAngle() - piece.position) <= piece.range;
+                match = piece.id.equals(tile.getPieceId()) && Math.abs(tile.getAngle() - piece.position) <= piece.range;
             }
             if (match) hards.add(sector.hard);
         }

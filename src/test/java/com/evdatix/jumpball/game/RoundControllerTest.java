@@ -45,10 +45,10 @@ public class RoundControllerTest {
     /** A row with one tile over the ball: a gap leaves the ball's angle free. */
     private static TileRow row(String kind) {
         Tile tile = new Tile();
-        tile.setSpeed(kind.equals("ring") ? 360 : 90);
+        tile.setWidth(kind.equals("ring") ? 360 : 90);
         tile.setAngle(kind.equals("gap") ? 180 : 0);
         tile.setLit(kind.equals("lit"));
-        tile.setLocked(kind.equals("wall"));
+        tile.setWall(kind.equals("wall"));
         tile.setView(mock(PieceRenderer.class));
         List<Tile> tiles = new ArrayList<>();
         tiles.add(tile);

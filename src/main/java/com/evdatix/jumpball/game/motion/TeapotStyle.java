@@ -23,7 +23,7 @@ public class TeapotStyle extends AbstractBallStyle {
     lowThreshold = 0.5f;
     highThreshold = 0.9f;
     lastScale = new Vector3(1.0f, 1.0f, 1.0f);
-    pose.offset = Vector3.Y;
+    pose.axis = Vector3.Y;
     lastAngle = 0.0f;
   }
 

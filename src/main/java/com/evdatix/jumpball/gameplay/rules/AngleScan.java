@@ -10,15 +10,15 @@ public class AngleScan {
   Tile hit;
 
   /**
-   * A tile's span is speed wide, centred on its angle. Spans past 360 shift down, e.g. 345..365
+   * A tile's span is width wide, centred on its angle. Spans past 360 shift down, e.g. 345..365
    * becomes -15..5.
    */
   public void scan(float rotation, List<Tile> fillingTiles) {
     segments = new ArrayList<>();
     for (Tile s : fillingTiles) {
       float angle = Math.abs(s.getAngle() + rotation);
-      float left = angle - s.getSpeed() / 2;
-      float right = angle + s.getSpeed() / 2;
+      float left = angle - s.getWidth() / 2;
+      float right = angle + s.getWidth() / 2;
       if (right > 360) {
         left -= 360;
         right -= 360;

@@ -45,10 +45,10 @@ public class LandingResolver {
   }
 
   /**
-   * Rescans only active tiles, replacing the segments left by classify.
+   * Rescans only wall tiles, replacing the segments left by classify.
    */
   public boolean hasHits(TileRow row) {
-    scan.scan(row.getPhase(), row.getActiveTiles());
+    scan.scan(row.getPhase(), row.getWalls());
     return scan.segments.size() > 0;
   }
 

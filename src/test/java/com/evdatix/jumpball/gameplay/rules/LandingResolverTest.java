@@ -16,9 +16,9 @@ public class LandingResolverTest {
     static Tile tile(float angle, float width, boolean lit, boolean wall) {
         Tile tile = new Tile();
         tile.setAngle(angle);
-        tile.setSpeed(width);
+        tile.setWidth(width);
         tile.setLit(lit);
-        tile.setLocked(wall);
+        tile.setWall(wall);
         return tile;
     }
 
@@ -60,6 +60,6 @@ public class LandingResolverTest {
     public void onlyWallsOverTheBallCountAsHitsForALaunch() {
         assertTrue(judge.hasHits(row(0, tile(0, 15, false, true))));
         assertFalse(judge.hasHits(row(0, tile(90, 15, false, true), tile(0, 90, true, false))));
-        assertFalse(row(0, tile(0, 90, false, false)).isTilesActive());
+        assertFalse(row(0, tile(0, 90, false, false)).hasWalls());
     }
 }

@@ -168,7 +168,7 @@ public class GameHarness {
             float centre = tile.getAngle() + row.getPhase();
             for (int d = 0; d < 360; d++) {
                 float off = ((d + centre) % 360 + 540) % 360 - 180;
-                if (Math.abs(off) <= tile.getSpeed() / 2 + 2) covered[d] = true;
+                if (Math.abs(off) <= tile.getWidth() / 2 + 2) covered[d] = true;
             }
         }
         int best = -1, bestLength = 0;

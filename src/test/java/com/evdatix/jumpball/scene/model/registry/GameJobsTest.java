@@ -100,7 +100,7 @@ public class GameJobsTest {
         GameScreen screen = harness.start();
         muteCheck();
         // Swinging in place: each frame turns the tiles' views by nothing.
-        for (Tile tile : harness.currentRow().getTiles()) tile.setReady(true);
+        for (Tile tile : harness.currentRow().getTiles()) tile.setSwinging(true);
         harness.frames(60);
         assertTrue(blots() > 0);
         assertTrue(Vector3.Zero.isZero());
@@ -167,9 +167,9 @@ public class GameJobsTest {
         assertFalse(best.hasParent());
         assertTrue(harness.button("skin_0").isChecked());
 
-        float progress = screen.level.getPresenter().getProgress();
+        float height = screen.level.getPresenter().getHeight();
         harness.frames(20);
-        assertEquals(progress, screen.level.getPresenter().getProgress(), 0f);
+        assertEquals(height, screen.level.getPresenter().getHeight(), 0f);
 
         harness.tap(harness.button("skin_9"));
         harness.frames(2);
@@ -182,7 +182,7 @@ public class GameJobsTest {
         assertFalse(picker.isVisible());
         assertTrue(best.hasParent());
         harness.frames(20);
-        assertTrue(progress != screen.level.getPresenter().getProgress());
+        assertTrue(height != screen.level.getPresenter().getHeight());
     }
 
     private ModelInstance findShape(String name) {
