@@ -188,8 +188,8 @@ public class AndroidLauncher extends AndroidApplication implements Callback {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd intersitialAd) {
-                AndroidLauncher.this.interstitialAd = intersitialAd;
+            public void onAdLoaded(InterstitialAd ad) {
+                AndroidLauncher.this.interstitialAd = ad;
                 Log.i("AndroidLauncher", "onAdLoaded");
             }
         });

@@ -24,8 +24,8 @@ class LauncherAdCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd intersitialAd) {
-        launcher.interstitialAd = intersitialAd;
+    public void onAdLoaded(InterstitialAd ad) {
+        launcher.interstitialAd = ad;
         Log.i("AndroidLauncher", "onAdLoaded");
     }
 }

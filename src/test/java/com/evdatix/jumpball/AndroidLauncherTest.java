@@ -85,9 +85,9 @@ public class AndroidLauncherTest {
         BallController ball = new BallController(round, null);
         JumpBallGame.adCounter = 0;
         InterstitialAd first = launcher.interstitialAd;
-        ball.update(0.5f);
+        ball.showProgress(0.5f);
         assertSame(first, launcher.interstitialAd);
-        ball.update(0.5f);
+        ball.showProgress(0.5f);
         assertNotSame(first, launcher.interstitialAd);
     }
 

@@ -208,10 +208,10 @@ public class Assets {
         // Scales against a 1080-wide layout. For example, a zoom of 0.9 and a width of 1200 give
         // 1.0.
         ScreenMetrics.extraScale = ScreenMetrics.zoom * ScreenMetrics.screenWidth / 1080f;
-        TextureAtlas at = new TextureAtlas(Gdx.files.internal("skin/atlas_1080.txt"));
-        skin.addRegions(at);
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("skin/atlas_1080.txt"));
+        skin.addRegions(atlas);
         // Added as a resource too, so disposing the skin frees the atlas.
-        skin.add("atlas_1080", at);
+        skin.add("atlas_1080", atlas);
         // Fonts and atlas regions are added first so the JSON can refer to them by name.
         skin.load(Gdx.files.internal("skin/ui_skin.json"));
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Builds all rows of a level into static fields, which each call overwrites.
  */
 public class LevelBuilder {
-    static List<TileRow> sectors;
+    static List<TileRow> rows;
     static RandomSource random;
     static SkinInfo skinInfo;
     static Texture floorTexture;
@@ -30,12 +30,12 @@ public class LevelBuilder {
 
         LevelInfo levelInfo = ConfigStore.getLevel(level);
 
-        int sk = levelInfo.skin;
-        int skinindex = 1;
+        int skinNumber = levelInfo.skin;
+        int number = 1;
         skinInfo = null;
         // Skin numbers count from 1. If none matches, skinInfo stays null.
         for (SkinInfo skinInfo : ConfigStore.config.skins) {
-            if (sk == skinindex++) {
+            if (skinNumber == number++) {
                 LevelBuilder.skinInfo = skinInfo;
                 break;
             }
@@ -51,7 +51,7 @@ public class LevelBuilder {
         float layerSize = levelInfo.size / (float) levelInfo.layers.size();
         int currentLayer = 0;
 
-        List<TileRow> flood = new ArrayList<>();
+        List<TileRow> levelRows = new ArrayList<>();
 
         for (int ii = 0; ii < levelInfo.size; ii++) {
             if (ii != 0 && ii >= layerSize * (currentLayer + 1)) { // moving up a layer
@@ -77,7 +77,7 @@ public class LevelBuilder {
             SectorInfo sectorInfo = ConfigStore.takeSector(difficulty);
             List<Tile> pieces = new ArrayList<>();
             // A multiple of 30. For example, 5 gives 150.
-            float random90 = random.nextIntInclusiveUnseeded(12) * 30;
+            float rowPhase = random.nextIntInclusiveUnseeded(12) * 30;
 
             for (PieceIdInfo pieceIdInfo : sectorInfo.pieces) {
                 PieceInfo pieceInfo = null;
@@ -104,16 +104,16 @@ public class LevelBuilder {
                 tile.setRate(tile.isSwinging() ? pieceInfo.speed : 0);
                 tile.setWall(pieceInfo.wall);
 
-                Color hue = Color.valueOf(skinInfo.bur);
+                Color fillColor = Color.valueOf(skinInfo.bur);
                 // Lit tiles get the skin colour at 0.65 alpha. Other tiles stay white and show the
                 // floor texture.
-                hue.a = 0.65f;
+                fillColor.a = 0.65f;
 
                 if (!tile.isLit()) {
-                    hue = Color.WHITE;
+                    fillColor = Color.WHITE;
                 }
 
-                tile.setFillColor(hue);
+                tile.setFillColor(fillColor);
 
                 tile.setTexture(tile.isLit() ? null : floorTexture);
                 tile.setDefaultColor(Color.valueOf(skinInfo.blot));
@@ -124,21 +124,21 @@ public class LevelBuilder {
 
             // The first and last rows keep their default phase.
             if (!first && !last) {
-                row.setPhase(random90);
+                row.setPhase(rowPhase);
             }
 
             // Rows step 1.4 downward. Row 0 gets -0.001 instead of 0.
-            float spacing = -ii * 1.4f;
-            row.setPosition(spacing == 0 ? -0.001f : spacing);
-            flood.add(row);
+            float position = -ii * 1.4f;
+            row.setPosition(position == 0 ? -0.001f : position);
+            levelRows.add(row);
         }
 
         levelInfo.size -= Prefs.prefs.getInteger("lap", 0) * 10;
-        sectors = flood;
+        rows = levelRows;
 
-        RoundController handled = new RoundController();
-        handled.setup(level, sectors, skinInfo);
-        return handled;
+        RoundController round = new RoundController();
+        round.setup(level, rows, skinInfo);
+        return round;
     }
 
     /**

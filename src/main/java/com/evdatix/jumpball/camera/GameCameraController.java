@@ -17,7 +17,7 @@ public class GameCameraController extends CameraInputController {
     }
 
     /**
-     * A drag with the rotate button moves the ball, and the camera is never rotated. Other buttons
+     * A drag with the rotate button turns the tower, and the camera is never rotated. Other buttons
      * are consumed without effect. The method returns false only while no ball controller is set.
      */
     @Override
@@ -26,7 +26,7 @@ public class GameCameraController extends CameraInputController {
             if (ballController == null) {
                 return false;
             }
-            ballController.move(deltaX * rotateAngle);
+            ballController.turn(deltaX * rotateAngle);
         }
         return true;
     }
@@ -34,13 +34,13 @@ public class GameCameraController extends CameraInputController {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        // Every touch bounces the ball before the inherited drag tracking starts. Without a
+        // Every touch hides the HUD before the inherited drag tracking starts. Without a
         // controller, only the tracking runs.
         if (ballController == null) {
             return super.touchDown(x, y, pointer, button);
         }
 
-        ballController.bounce();
+        ballController.hideHud();
         return super.touchDown(x, y, pointer, button);
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Drives a round: ball bounce, row landing, scoring and effects.
  */
 public class RoundController {
-	private int levelSize;
+	private int levelNumber;
 
 	private float phase;
 	private String result;
@@ -28,8 +28,8 @@ public class RoundController {
 	private int animIndex = 0;
 	private boolean finished;
 	private SkinInfo skin;
-	private boolean launched;
-	private ParticleEffects screen;
+	private boolean lost;
+	private ParticleEffects effects;
 	private BallController listener;
 	private LandingResolver judge;
 	private float progress;
@@ -37,31 +37,31 @@ public class RoundController {
 	private BallPresenter presenter;
 
 	private float timer;
-	private float totalWidth;
+	private float totalHeight;
 	private int streak;
 
 	private boolean boosted;
 	private int nextBonusAt = 2;
-	private boolean settling;
+	private boolean tailStarted;
 
 	private Color[] bgColors;
 	private boolean paused;
 	private boolean pendingSetup;
-	private boolean pausing;
+	private boolean dropping;
 	private boolean initialized;
 
 	/**
-	 * A plain landing gets the small rebound; after a launch or during a boost, the effect rises
+	 * A plain landing gets the small rebound; after a loss or during a boost, the effect rises
 	 * from the ball's height.
 	 */
-	private void startTurn(Tile piece) {
-		screen.setReboundColor(StyleRegistry.getInstance().getCurrentColor());
-		piece.addBlot();
+	private void land(Tile tile) {
+		effects.setReboundColor(StyleRegistry.getInstance().getCurrentColor());
+		tile.addBlot();
 
-		if (!launched && !boosted) {
-			screen.startSmallRebound();
+		if (!lost && !boosted) {
+			effects.startSmallRebound();
 		} else {
-			screen.raise(presenter.getHeight());
+			effects.raise(presenter.getHeight());
 		}
 
 		if (Prefs.isSoundOn()) {
@@ -70,17 +70,17 @@ public class RoundController {
 	}
 
 	/**
-	 * The score gains levelSize, but the listener gets the streak-weighted value, e.g. streak 2 at
-	 * level index 1 gives 6.
+	 * The score gains levelNumber, but the listener gets the streak-weighted value, e.g. streak 2
+	 * at level index 1 gives 6.
 	 */
 	private void addScore() {
-		ScoreHolder.instance.score += levelSize;
+		ScoreHolder.instance.score += levelNumber;
 
 		if (ScoreHolder.instance.score > ScoreHolder.bestScore) {
 			ScoreHolder.bestScore = ScoreHolder.instance.score;
 		}
 
-		listener.applyTouch((streak + 1) * levelSize);
+		listener.showScore((streak + 1) * levelNumber);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class RoundController {
 
 	private void applyColors() {
 		presenter.setColors(Color.valueOf(skin.ball), Color.valueOf(skin.tail), true);
-		screen.setTailColor(StyleRegistry.getInstance().getAccent());
+		effects.setTailColor(StyleRegistry.getInstance().getAccent());
 	}
 
 	/**
@@ -150,24 +150,24 @@ public class RoundController {
 
 	public void setup(int levelIndex, List<TileRow> rows, SkinInfo skin) {
 		// Points per row; level index 0 scores 1.
-		this.levelSize = levelIndex + 1;
+		this.levelNumber = levelIndex + 1;
 		this.rows = rows;
 		this.currentIndex = 0;
 		this.skin = skin;
-		this.launched = false;
+		this.lost = false;
 		this.finished = false;
 		this.animIndex = 0;
 		this.initialized = false;
 		this.paused = false;
-		this.pausing = false;
-		this.settling = false;
+		this.dropping = false;
+		this.tailStarted = false;
 		this.streak = 0;
 		this.boosted = false;
 		this.nextBonusAt = 2;
 		this.presenter = new BallPresenter();
 
 		// Rows are spaced 1.4 apart, so 10 rows span 14.
-		this.totalWidth = this.rows.size() * 1.4f;
+		this.totalHeight = this.rows.size() * 1.4f;
 
 		this.bgColors = new Color[skin.bg.length];
 		for (int i = 0; i < this.bgColors.length; i++) {
@@ -179,12 +179,12 @@ public class RoundController {
 		return finished;
 	}
 
-	public boolean tryLaunch() {
-		// Refused during a boost, and only allowed when the current row has locked tiles the judge
+	public boolean tryHitWall() {
+		// Refused during a boost, and only allowed when the current row has wall tiles the judge
 		// reports hits on.
 		if (!boosted && rows.get(currentIndex).hasWalls() && judge.hasHits(rows.get(currentIndex))) {
-			launched = true;
-			screen.stopTail();
+			lost = true;
+			effects.stopTail();
 
 			if (Prefs.isSoundOn()) {
 				Assets.kickSound.play(0.02f, 2.0f, 0.0f);
@@ -203,8 +203,8 @@ public class RoundController {
 		this.listener = listener;
 	}
 
-	public void setScreen(ParticleEffects screen) {
-		this.screen = screen;
+	public void setEffects(ParticleEffects effects) {
+		this.effects = effects;
 	}
 
 
@@ -220,7 +220,7 @@ public class RoundController {
 
 			timer = 0;
 			flip = false;
-			screen.setTailColor(StyleRegistry.getInstance().getAccent());
+			effects.setTailColor(StyleRegistry.getInstance().getAccent());
 
 			pendingSetup = false;
 		}
@@ -243,7 +243,7 @@ public class RoundController {
 			initialized = true;
 		}
 
-		if (launched || boosted) {
+		if (lost || boosted) {
 			presenter.advanceSquash(0.016f);
 		}
 
@@ -253,28 +253,28 @@ public class RoundController {
 			}
 		}
 
-		// One second after finishing, a launch reports the fraction of rows cleared (3 of 12 gives
-		// 0.25) and pauses. Otherwise the ball is shown after 5 s.
+		// One second after finishing, a loss reports the fraction of rows cleared (3 of 12 gives
+		// 0.25) and pauses. Otherwise the next level is built after 5 s.
 		if (finished) {
 			if (timer > 1) {
-				if (launched) {
-					listener.update((float) currentIndex / rows.size());
+				if (lost) {
+					listener.showProgress((float) currentIndex / rows.size());
 					paused = true;
 				} else if (timer > 5) {
-					listener.showBall();
+					listener.nextLevel();
 				}
 			}
 
 			return;
 		}
 
-		// A launch ends the round on the next update, with the effect rising from the ball's
+		// A loss ends the round on the next update, with the effect rising from the ball's
 		// height.
-		if (launched) {
+		if (lost) {
 			finished = true;
 			timer = 0;
 
-			screen.raise(presenter.getHeight());
+			effects.raise(presenter.getHeight());
 			return;
 		}
 
@@ -290,7 +290,7 @@ public class RoundController {
 
 		// With 10 rows, index 4 and position 0, this gives 7/14 = 0.5. It is 0 on the first row.
 		progress = currentIndex != 0
-				? (rows.get(currentIndex).getPosition() + (currentIndex + 1) * 1.4f) / totalWidth : 0;
+				? (rows.get(currentIndex).getPosition() + (currentIndex + 1) * 1.4f) / totalHeight : 0;
 
 		if (progress >= 1) {
 			finished = true;
@@ -300,14 +300,14 @@ public class RoundController {
 			paintRow();
 			applyColors();
 
-			screen.stopTail();
-			screen.startFirework();
+			effects.stopTail();
+			effects.startFirework();
 
 			if (Prefs.isSoundOn()) {
 				Assets.fireworkSound.play(1.0f, 0.65f, 0.0f);
 			}
 		}
-		if (!pausing && !launched) {
+		if (!dropping && !lost) {
 
 			// Every 0.3 s the half-bounce flips: at the apex the timer restarts, and at landing
 			// the current row is judged.
@@ -316,22 +316,22 @@ public class RoundController {
 					presenter.setHeight(0);
 
 					if (boosted) {
-						pausing = true;
+						dropping = true;
 						boosted = false;
 					} else {
 						result = judge.classify(rows.get(currentIndex));
-						// BUR launches and FLOOR bounces again. Any other result drops through to
+						// BUR loses and FLOOR bounces again. Any other result drops through to
 						// the next row, except on the last one.
 						if (result.equals("BUR")) {
-							launched = true;
+							lost = true;
 
-							startTurn(judge.getHit());
+							land(judge.getHit());
 							timer = 0;
 						} else if (result.equals("FLOOR")) {
-							startTurn(judge.getHit());
+							land(judge.getHit());
 							timer = 0;
 						} else if (currentIndex < rows.size() - 1) {
-							pausing = true;
+							dropping = true;
 							advanceRow();
 						}
 					}
@@ -359,9 +359,9 @@ public class RoundController {
 			presenter.pulse();
 
 			// Starts the tail once per drop.
-			if (!settling) {
-				screen.startTail();
-				settling = true;
+			if (!tailStarted) {
+				effects.startTail();
+				tailStarted = true;
 			}
 		} else {
 			// Spins in one more row per update until all rows are placed.
@@ -391,7 +391,7 @@ public class RoundController {
 
 					i++;
 				}
-				pausing = false;
+				dropping = false;
 				timer = 0;
 
 				// While boosted, the landing row is smashed as well: it is painted, counted and
@@ -404,17 +404,17 @@ public class RoundController {
 					advanceRow();
 					applyColors();
 				} else if (result.equals("BUR")) {
-					launched = true;
+					lost = true;
 				}
 
 				if (!finished) {
-					startTurn(judge.getHit());
+					land(judge.getHit());
 				}
 
 				// Any landing resets the streak.
 				streak = 0;
-				screen.stopTail();
-				settling = false;
+				effects.stopTail();
+				tailStarted = false;
 			} else if (currentIndex < rows.size() - 1) {
 				streak++;
 				advanceRow();
@@ -425,16 +425,16 @@ public class RoundController {
 			if (!boosted && streak == nextBonusAt) {
 				boosted = true;
 
-				Color gold = Color.RED;
-				presenter.setColors(gold, gold, false);
-				screen.setTailColor(gold);
+				Color boostColor = Color.RED;
+				presenter.setColors(boostColor, boostColor, false);
+				effects.setTailColor(boostColor);
 				nextBonusAt++;
 			}
 		}
 	}
 
-	public void advanceWobble(float deltaTime) {
-		phase += deltaTime;
+	public void turn(float degrees) {
+		phase += degrees;
 		phase = LevelBuilder.normalizeAngle(phase);
 
 		for (TileRow row : rows) {
@@ -442,7 +442,7 @@ public class RoundController {
 				continue;
 			}
 
-			row.advancePhase(deltaTime);
+			row.advancePhase(degrees);
 		}
 	}
 }

@@ -25,11 +25,11 @@ import com.evdatix.jumpball.scene.model.registry.GameScreen;
 public class BallController {
     RoundController level;
     BallView ballView;
-    GameScreen view;
+    GameScreen screen;
 
-    public BallController(RoundController level, GameScreen scene) {
+    public BallController(RoundController level, GameScreen screen) {
         this.level = level;
-        this.view = scene;
+        this.screen = screen;
         // Every row except the last gets a plain GroupView. The last row also gets the tube model,
         // and the loop stops after it.
         int i = 0;
@@ -61,10 +61,10 @@ public class BallController {
         }
     }
 
-    public void update(float alpha) {
-        PopupManager.getInstance().showPopup(ProgressScreen.class, alpha);
-        // Counts every update call. An interstitial is requested on counts 2, 4, 6 and so on. The
-        // cast requires the platform to be an AndroidLauncher.
+    public void showProgress(float progress) {
+        PopupManager.getInstance().showPopup(ProgressScreen.class, progress);
+        // Counts every showProgress call. An interstitial is requested on counts 2, 4, 6 and so on.
+        // The cast requires the platform to be an AndroidLauncher.
         JumpBallGame.adCounter++;
         if (JumpBallGame.adCounter != 1 && JumpBallGame.adCounter % 2 == 0) {
             if (JumpBallGame.platform != null) {
@@ -84,33 +84,33 @@ public class BallController {
         ballView = new BallView(new BallRenderer(level.getPresenter()));
     }
 
-    public void showBall() {
-        view.nextLevel();
+    public void nextLevel() {
+        screen.nextLevel();
     }
 
-    public void hideBall() {
+    public void resume() {
         level.setPaused(false);
-        view.showHud();
+        screen.showHud();
     }
 
     /**
-     * Ignored once the round is finished. The wobble advances only when tryLaunch returns false.
+     * Ignored once the round is finished. The tower turns only when tryHitWall returns false.
      */
-    public void move(float value) {
+    public void turn(float degrees) {
         if (!level.isFinished()) {
-            if (!level.tryLaunch()) {
-                level.advanceWobble(value);
+            if (!level.tryHitWall()) {
+                level.turn(degrees);
             }
         }
     }
 
-    public void bounce() {
-        view.hideHud();
+    public void hideHud() {
+        screen.hideHud();
 
     }
 
-    public void applyTouch(int time) {
-        view.showScorePopup(time);
+    public void showScore(int points) {
+        screen.showScorePopup(points);
 
     }
 }

@@ -150,7 +150,7 @@ public class ParticleEffects {
         batch.render(backSystem, environment);
     }
 
-    public void lowerTail() {
+    public void lowerRebound() {
         // Translations add up, so this undoes the last raise. For example, raise(2) moves the
         // effect up 2 and this moves it down 2. Calling it without a raise moves by the stored
         // offset again.
@@ -181,8 +181,8 @@ public class ParticleEffects {
     }
 
     public void raise(float offset) {
-        // Kept for lowerTail. Two raises without a lowerTail between them leave the effect higher
-        // by both offsets.
+        // Kept for lowerRebound. Two raises without a lowerRebound between them leave the effect
+        // higher by both offsets.
         this.offset = offset;
         reboundEffect.translate(new Vector3(0, offset, 0));
         reboundEffect.start();

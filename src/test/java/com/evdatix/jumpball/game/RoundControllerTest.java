@@ -71,7 +71,7 @@ public class RoundControllerTest {
         round = new RoundController();
         setup(levelIndex, rows(kinds));
         round.setJudge(new LandingResolver(new AngleScan()));
-        round.setScreen(effects);
+        round.setEffects(effects);
         round.setListener(listener);
     }
 
@@ -93,7 +93,7 @@ public class RoundControllerTest {
         start(2, "gap", "floor", "floor", "floor", "floor", "floor", "ring");
         updates(150);
         assertEquals(3, ScoreHolder.instance.score);
-        verify(listener).applyTouch(3);
+        verify(listener).showScore(3);
         assertTrue(round.getRows().get(0).isFrozen());
         assertFalse(round.getRows().get(1).isFrozen());
         assertTrue(round.getProgress() > 0 && round.getProgress() < 1);
@@ -121,10 +121,10 @@ public class RoundControllerTest {
         assertEquals(1f, round.getProgress(), 0.05f);
         verify(effects).startFirework();
         updates(200);
-        verify(listener, never()).showBall();
+        verify(listener, never()).nextLevel();
         updates(130);
-        verify(listener, atLeastOnce()).showBall();
-        verify(listener, never()).update(anyFloat());
+        verify(listener, atLeastOnce()).nextLevel();
+        verify(listener, never()).showProgress(anyFloat());
     }
 
     @Test
@@ -132,14 +132,14 @@ public class RoundControllerTest {
         start(0, "gap", "lit", "floor", "floor", "floor", "ring");
         for (int i = 0; i < 600 && !round.isFinished(); i++) round.update();
         updates(70);
-        verify(listener).update(1f / 6);
+        verify(listener).showProgress(1f / 6);
 
         start(0, "wall", "floor", "floor", "floor", "floor", "ring");
         updates(5);
-        assertTrue(round.tryLaunch());
+        assertTrue(round.tryHitWall());
         updates(70);
         assertTrue(round.isFinished());
-        verify(listener).update(0f);
+        verify(listener).showProgress(0f);
     }
 
     @Test

@@ -60,10 +60,10 @@ public class GameScreen extends GameStage {
 	private GameCameraController input;
 	private ModelBatch modelBatch;
 	private Environment environment;
-	private LandingResolver physics;
+	private LandingResolver judge;
 	private ParticleEffects effects;
-	private BackgroundRenderer worldRenderer;
-	private InputMultiplexer gestures;
+	private BackgroundRenderer background;
+	private InputMultiplexer inputs;
 
 	private Vector3 tmpVector = new Vector3();
 
@@ -86,15 +86,15 @@ public class GameScreen extends GameStage {
 	private float scoreAnimTime;
 	private boolean scoreAnimating;
 	private int levelIndex;
-	private int groupIndex;
+	private int lapIndex;
 	private int popIndex;
 
 	@Override
 	public void buildStage() {
-		// The stored level index runs 0..49 within a group, and the group count keeps the
-		// displayed number continuous across groups.
+		// The stored level index runs 0..49 within a lap, and the lap count keeps the
+		// displayed number continuous across laps.
 		levelIndex = Prefs.getLevel();
-		groupIndex = Prefs.getLap();
+		lapIndex = Prefs.getLap();
 
 		topBar = new Table(skin);
 		bottomBar = new Table(skin);
@@ -117,10 +117,10 @@ public class GameScreen extends GameStage {
 		// A checked sound button means sound is off.
 		if (!Prefs.isSoundOn()) soundBtn.setChecked(true);
 
-		ScalingImageButton startBtn = new ScalingImageButton(skin, "skin");
-		startBtn.getImageCell().expand().fill();
-		startBtn.addListener(new StartListener(this));
-		topBar.add(startBtn).size(ScreenMetrics.screenHeight * 0.095f).expand().right();
+		ScalingImageButton skinBtn = new ScalingImageButton(skin, "skin");
+		skinBtn.getImageCell().expand().fill();
+		skinBtn.addListener(new StartListener(this));
+		topBar.add(skinBtn).size(ScreenMetrics.screenHeight * 0.095f).expand().right();
 
 		// Both bars are 0.095 of the screen height tall, and bottomBar starts 0.11 higher than
 		// topBar, leaving a 0.015 gap between them.
@@ -134,10 +134,10 @@ public class GameScreen extends GameStage {
 		root.pad(0);
 		root.setFillParent(true);
 
-		// Displayed number is 1 + index + 50 * group, so index 3 in group 2 shows 104 and the next
+		// Displayed number is 1 + index + 50 * lap, so index 3 in lap 2 shows 104 and the next
 		// label shows 105.
-		String levelText = Integer.toString(1 + levelIndex + groupIndex * 50);
-		String nextLevelText = Integer.toString(2 + levelIndex + groupIndex * 50);
+		String levelText = Integer.toString(1 + levelIndex + lapIndex * 50);
+		String nextLevelText = Integer.toString(2 + levelIndex + lapIndex * 50);
 		levelLabel = new ShaderLabel(levelText, skin, "RobotoRegular74", "BLACK");
 		levelLabel.setFontScale(ScreenMetrics.baseScale * 0.3f);
 		levelLabel.setSize(ScreenMetrics.screenHeight * 0.035f, ScreenMetrics.screenHeight * 0.035f);
@@ -203,9 +203,9 @@ public class GameScreen extends GameStage {
 		// new level adds its models.
 		instances.clear();
 
-		gestures = new InputMultiplexer();
-		gestures.addProcessor(this);
-		Gdx.input.setInputProcessor(gestures);
+		inputs = new InputMultiplexer();
+		inputs.addProcessor(this);
+		Gdx.input.setInputProcessor(inputs);
 
 		camera = new PerspectiveCamera(70, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		camera.position.set(0, 0.85f, 3.5f);
@@ -216,17 +216,17 @@ public class GameScreen extends GameStage {
 		camera.far = 30f;
 
 		level = LevelBuilder.buildLevel(levelIndex);
-		physics = new LandingResolver(new AngleScan());
+		judge = new LandingResolver(new AngleScan());
 
 		effects = new ParticleEffects();
 		effects.create(camera);
 
-		level.setJudge(physics);
-		level.setScreen(effects);
+		level.setJudge(judge);
+		level.setEffects(effects);
 
-		worldRenderer = new BackgroundRenderer();
-		worldRenderer.init();
-		worldRenderer.setColors(level.getBgColors());
+		background = new BackgroundRenderer();
+		background.init();
+		background.setColors(level.getBgColors());
 
 		modelBatch = new ModelBatch();
 
@@ -237,7 +237,7 @@ public class GameScreen extends GameStage {
 		environment.add(new DirectionalLight().set(0.45f, 0.45f, 0.45f, -0.15f, -0.30f, -0.2f));
 
 		input = new GameCameraController(camera);
-		gestures.addProcessor(input);
+		inputs.addProcessor(input);
 
 		shapeRenderer = new ShapeRenderer();
 		// Tilts the progress bar 30 degrees about the x axis relative to the camera projection set
@@ -290,7 +290,7 @@ public class GameScreen extends GameStage {
 		input.update();
 
 		camera.update();
-		worldRenderer.render(camera, level.getProgress());
+		background.render(camera, level.getProgress());
 
 		modelBatch.begin(camera);
 
@@ -397,7 +397,7 @@ public class GameScreen extends GameStage {
 		popLabels.clear();
 		overlayInstance = null;
 		effects.dispose();
-		worldRenderer.dispose();
+		background.dispose();
 		shapeRenderer.dispose();
 	}
 
@@ -408,25 +408,25 @@ public class GameScreen extends GameStage {
 		ConfigStore.clearPicked();
 		levelIndex += 1;
 		instances.clear();
-		// Index 49 becomes 50 and wraps to 0 in the next group, so the display goes from 50 to 51
+		// Index 49 becomes 50 and wraps to 0 in the next lap, so the display goes from 50 to 51
 		// without a jump.
 		if (levelIndex != 0 && levelIndex % 50 == 0) {
 			levelIndex = 0;
-			groupIndex += 1;
-			Prefs.setLap(groupIndex);
+			lapIndex += 1;
+			Prefs.setLap(lapIndex);
 		}
 		Prefs.setLevel(levelIndex);
-		levelLabel.setText(Integer.toString(1 + levelIndex + groupIndex * 50));
-		nextLevelLabel.setText(Integer.toString(2 + levelIndex + groupIndex * 50));
+		levelLabel.setText(Integer.toString(1 + levelIndex + lapIndex * 50));
+		nextLevelLabel.setText(Integer.toString(2 + levelIndex + lapIndex * 50));
 		level = LevelBuilder.buildLevel(levelIndex);
-		level.setJudge(physics);
-		level.setScreen(effects);
+		level.setJudge(judge);
+		level.setEffects(effects);
 		ball = new BallController(level, this);
 		ball.setBall(Prefs.getBallIndex());
 		input.setBallController(ball);
 		level.setListener(ball);
-		worldRenderer.setColors(level.getBgColors());
-		effects.lowerTail();
+		background.setColors(level.getBgColors());
+		effects.lowerRebound();
 		showHud();
 	}
 
@@ -442,14 +442,14 @@ public class GameScreen extends GameStage {
 		scoreLabel.setText("0");
 		instances.clear();
 		level = LevelBuilder.buildLevel(levelIndex);
-		level.setJudge(physics);
-		level.setScreen(effects);
+		level.setJudge(judge);
+		level.setEffects(effects);
 		ball = new BallController(level, this);
 		ball.setBall(Prefs.getBallIndex());
 		input.setBallController(ball);
 		level.setListener(ball);
-		worldRenderer.setColors(level.getBgColors());
-		effects.lowerTail();
+		background.setColors(level.getBgColors());
+		effects.lowerRebound();
 		showHud();
 	}
 

@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 public class SkinScreen extends HiddenPopup
 {
-    private BallController gameListener;
+    private BallController ballController;
     private ButtonGroupContainer<Button> skinGroup;
 
     /**
@@ -91,13 +91,13 @@ public class SkinScreen extends HiddenPopup
             {
                 Assets.playButtonSound();
                 PopupManager.getInstance().hidePopup(SkinScreen.class);
-                // gameListener stays null until setArgs is called; the popup still closes in that
+                // ballController stays null until setArgs is called; the popup still closes in that
                 // case.
-                if (gameListener == null)
+                if (ballController == null)
                 {
                     return;
                 }
-                gameListener.hideBall();
+                ballController.resume();
             }
         });
 
@@ -127,14 +127,14 @@ public class SkinScreen extends HiddenPopup
                     {
                         Assets.playButtonSound();
                         // Without a controller, the tap saves and applies nothing.
-                        if (gameListener == null)
+                        if (ballController == null)
                         {
                             return;
                         }
                         // Uses the group's checked index rather than a loop variable, counting
                         // buttons in grid order from 0 to 15.
                         Prefs.setBallIndex(skinGroup.getCheckedIndex());
-                        gameListener.setBall(skinGroup.getCheckedIndex());
+                        ballController.setBall(skinGroup.getCheckedIndex());
                     }
                 });
 
@@ -164,6 +164,6 @@ public class SkinScreen extends HiddenPopup
     public void setArgs(Object... args)
     {
         // args[0] must be a BallController or null; StartListener passes the game screen's ball.
-        gameListener = (BallController) args[0];
+        ballController = (BallController) args[0];
     }
 }
