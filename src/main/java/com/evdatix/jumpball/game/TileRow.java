@@ -42,8 +42,8 @@ public class TileRow {
 		rowView.setSpin(degrees);
 	}
 
-	public void shift(float velocity) {
-		position += velocity;
+	public void shift(float distance) {
+		position += distance;
 
 		// Position always accumulates, but a frozen row's view no longer moves.
 		if (!frozen) {

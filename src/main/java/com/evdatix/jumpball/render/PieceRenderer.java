@@ -41,14 +41,14 @@ public class PieceRenderer implements Binder<PieceNode> {
 
         ModelInstance blot = new ModelInstance(Assets.instance.getBlotModel());
         // With alpha testing, fragments below 0.5 alpha are discarded.
-        FloatAttribute depth = new FloatAttribute(FloatAttribute.AlphaTest, 0.5f);
-        blot.materials.get(0).set(depth);
+        FloatAttribute alphaTest = new FloatAttribute(FloatAttribute.AlphaTest, 0.5f);
+        blot.materials.get(0).set(alphaTest);
         blot.materials.get(0).set(ColorAttribute.createDiffuse(color));
 
         // Each blot sits 0.0001 above the previous one so stacked blots never share a depth. For
         // example, the third blot is at 0.0102.
-        float sink = 0.01f + stack * 0.0001f;
-        blot.transform.setToTranslation(new Vector3(0, sink, 0.75f));
+        float lift = 0.01f + stack * 0.0001f;
+        blot.transform.setToTranslation(new Vector3(0, lift, 0.75f));
         blot.transform.rotate(Vector3.Y, spin);
         blot.userData = color;
 

@@ -45,15 +45,15 @@ public class RingView extends SceneNode<PieceNode> implements PieceNode {
 		// Near the poles (|test| > 0.499) yaw is undefined, so 0 is used.
 		float angle = 0;
 		
-		 Quaternion n = new Quaternion();
-		 instance.transform.getRotation(n);
+		 Quaternion q = new Quaternion();
+		 instance.transform.getRotation(q);
 		
-	        float test = n.z * n.w + n.y * n.x;
+	        float test = q.z * q.w + q.y * q.x;
 	        if (test > 0.499f || test < -0.499f) { // singularity at the poles
 	        	angle = 0;
 	        }
 	        else {
-	        	angle = MathUtils.atan2((n.z * n.x + n.w * n.y) * 2f, 1f - (n.x * n.x + n.y * n.y) * 2f);
+	        	angle = MathUtils.atan2((q.z * q.x + q.w * q.y) * 2f, 1f - (q.x * q.x + q.y * q.y) * 2f);
 	        }
 
 	        angle *= MathUtils.radiansToDegrees;
@@ -70,45 +70,45 @@ public class RingView extends SceneNode<PieceNode> implements PieceNode {
 		// With no blots added, only the root is updated.
 		if (blots.size != 0) {
 			
-			Vector3 newCenter = new Vector3();
-			ringRoot.transform.getTranslation(newCenter);
+			Vector3 center = new Vector3();
+			ringRoot.transform.getTranslation(center);
 
-			Vector3 axisX = new Vector3(0,1,0);
-			axisX.rot(ringRoot.transform);
+			Vector3 axisY = new Vector3(0,1,0);
+			axisY.rot(ringRoot.transform);
 			Vector3 axisZ = new Vector3(0,0,1);
 			axisZ.rot(ringRoot.transform);
 			
 			int n = 0;
-			Quaternion nm = new Quaternion();
-			ringRoot.transform.getRotation(nm);
+			Quaternion rotation = new Quaternion();
+			ringRoot.transform.getRotation(rotation);
 			
 			
 			for(Iterator<ModelInstance> it = blots.iterator(); it.hasNext();) {
 				ModelInstance blot = it.next();
 				
 				// Ring Position
-				Vector3 shifto = new Vector3(axisZ);
+				Vector3 shift = new Vector3(axisZ);
 				// Each blot sits 0.75 along the ring's rotated z axis, turned by its base angle.
-				shifto.scl(3.0f / 4.0f);
-				float angleRad = -baseAngles.get(n);
-				shifto.rotate(axisX, angleRad);
+				shift.scl(3.0f / 4.0f);
+				float angle = -baseAngles.get(n);
+				shift.rotate(axisY, angle);
 				
-				Vector3 upp = new Vector3(axisX);
+				Vector3 lift = new Vector3(axisY);
 				// The lift grows by 0.0001 per index, so overlapping blots don't share a depth:
 				// blot 0 sits at 0.01, blot 3 at 0.0103.
-				upp.scl(0.01f + n * 0.0001f );
+				lift.scl(0.01f + n * 0.0001f );
 				
-				Vector3 ringPos = new Vector3(newCenter);
+				Vector3 ringPos = new Vector3(center);
 				
-				ringPos.add(shifto);
-				ringPos.add(upp);
+				ringPos.add(shift);
+				ringPos.add(lift);
 				
 				
 				blot.transform.setToTranslation(ringPos);
 				
 				
 				// Axis movement
-				blot.transform.rotate(nm);
+				blot.transform.rotate(rotation);
 				// Turns by target minus base, both in degrees from angleOf: base 30 and target 90
 				// give 60.
 				blot.transform.rotate(Vector3.Y, targetAngles.get(n) - baseAngles.get(n));

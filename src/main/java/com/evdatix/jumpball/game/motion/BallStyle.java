@@ -47,16 +47,16 @@ public class BallStyle extends AbstractBallStyle {
     } else {
       if (progress > lowThreshold && progress < highThreshold) {
         // Maps 0.5..0.9 onto 0..1; progress 0.7 gives 0.5.
-        float reflect = (progress - lowThreshold) / (highThreshold - lowThreshold);
-        scaleX = MathUtils.lerp(1.0f, Scales.stretchScale.x, reflect);
-        scaleY = MathUtils.lerp(1.0f, Scales.stretchScale.y, reflect);
-        scaleZ = MathUtils.lerp(1.0f, Scales.stretchScale.z, reflect);
+        float fraction = (progress - lowThreshold) / (highThreshold - lowThreshold);
+        scaleX = MathUtils.lerp(1.0f, Scales.stretchScale.x, fraction);
+        scaleY = MathUtils.lerp(1.0f, Scales.stretchScale.y, fraction);
+        scaleZ = MathUtils.lerp(1.0f, Scales.stretchScale.z, fraction);
       } else if (progress >= highThreshold) {
         // Maps 0.9..1 onto 0..1; progress 0.95 gives 0.5.
-        float reflect = (progress - highThreshold) / (1.0f - highThreshold);
-        scaleX = MathUtils.lerp(Scales.stretchScale.x, 1.0f, reflect);
-        scaleY = MathUtils.lerp(Scales.stretchScale.y, 1.0f, reflect);
-        scaleZ = MathUtils.lerp(Scales.stretchScale.z, 1.0f, reflect);
+        float fraction = (progress - highThreshold) / (1.0f - highThreshold);
+        scaleX = MathUtils.lerp(Scales.stretchScale.x, 1.0f, fraction);
+        scaleY = MathUtils.lerp(Scales.stretchScale.y, 1.0f, fraction);
+        scaleZ = MathUtils.lerp(Scales.stretchScale.z, 1.0f, fraction);
       }
     }
     pose.scale = new Vector3(scaleX / lastScale.x, scaleY / lastScale.y, scaleZ / lastScale.z);

@@ -54,15 +54,15 @@ public class TeapotStyle extends AbstractBallStyle {
       pose.angle = -(progress * 45.0f - lastAngle);
     } else {
       if (progress > lowThreshold && progress < highThreshold) {
-        float reflect = (progress - lowThreshold) / (highThreshold - lowThreshold);
-        scaleX = MathUtils.lerp(1.0f, 0.7f, reflect);
-        scaleY = MathUtils.lerp(1.0f, 2.0f, reflect);
-        scaleZ = MathUtils.lerp(1.0f, 0.7f, reflect);
+        float fraction = (progress - lowThreshold) / (highThreshold - lowThreshold);
+        scaleX = MathUtils.lerp(1.0f, 0.7f, fraction);
+        scaleY = MathUtils.lerp(1.0f, 2.0f, fraction);
+        scaleZ = MathUtils.lerp(1.0f, 0.7f, fraction);
       } else if (progress >= highThreshold) {
-        float reflect = (progress - highThreshold) / (1.0f - highThreshold);
-        scaleX = MathUtils.lerp(0.7f, 1.0f, reflect);
-        scaleY = MathUtils.lerp(2.0f, 1.0f, reflect);
-        scaleZ = MathUtils.lerp(0.7f, 1.0f, reflect);
+        float fraction = (progress - highThreshold) / (1.0f - highThreshold);
+        scaleX = MathUtils.lerp(0.7f, 1.0f, fraction);
+        scaleY = MathUtils.lerp(2.0f, 1.0f, fraction);
+        scaleZ = MathUtils.lerp(0.7f, 1.0f, fraction);
       }
       // Same restart on the first air frame after ground.
       if(angleReset) {

@@ -44,16 +44,16 @@ public class TextureBallStyle extends AbstractBallStyle {
     } else {
       if (progress > lowThreshold && progress < highThreshold) {
         // Progress 0.7 maps to 0.5 within 0.5..0.9.
-        float reflect = (progress - lowThreshold) / (highThreshold - lowThreshold);
-        scaleX = MathUtils.lerp(1.0f, Scales.stretchScale.x, reflect);
-        scaleY = MathUtils.lerp(1.0f, Scales.stretchScale.y, reflect);
-        scaleZ = MathUtils.lerp(1.0f, Scales.stretchScale.z, reflect);
+        float fraction = (progress - lowThreshold) / (highThreshold - lowThreshold);
+        scaleX = MathUtils.lerp(1.0f, Scales.stretchScale.x, fraction);
+        scaleY = MathUtils.lerp(1.0f, Scales.stretchScale.y, fraction);
+        scaleZ = MathUtils.lerp(1.0f, Scales.stretchScale.z, fraction);
       } else if (progress >= highThreshold) {
         // Progress 0.95 maps to 0.5 within 0.9..1.
-        float reflect = (progress - highThreshold) / (1.0f - highThreshold);
-        scaleX = MathUtils.lerp(Scales.stretchScale.x, 1.0f, reflect);
-        scaleY = MathUtils.lerp(Scales.stretchScale.y, 1.0f, reflect);
-        scaleZ = MathUtils.lerp(Scales.stretchScale.z, 1.0f, reflect);
+        float fraction = (progress - highThreshold) / (1.0f - highThreshold);
+        scaleX = MathUtils.lerp(Scales.stretchScale.x, 1.0f, fraction);
+        scaleY = MathUtils.lerp(Scales.stretchScale.y, 1.0f, fraction);
+        scaleZ = MathUtils.lerp(Scales.stretchScale.z, 1.0f, fraction);
       }
     }
     // Per-frame ratio to the previous scale: last 1.5 and now 1.2 gives 0.8. Up to 0.5 in the air

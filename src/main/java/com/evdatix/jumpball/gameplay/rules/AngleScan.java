@@ -13,9 +13,9 @@ public class AngleScan {
    * A tile's span is width wide, centred on its angle. Spans past 360 shift down, e.g. 345..365
    * becomes -15..5.
    */
-  public void scan(float rotation, List<Tile> fillingTiles) {
+  public void scan(float rotation, List<Tile> tiles) {
     segments = new ArrayList<>();
-    for (Tile s : fillingTiles) {
+    for (Tile s : tiles) {
       float angle = Math.abs(s.getAngle() + rotation);
       float left = angle - s.getWidth() / 2;
       float right = angle + s.getWidth() / 2;
