@@ -57,7 +57,7 @@ public class LandingResolverTest {
     }
 
     @Test
-    public void onlyWallsOverTheBallCountAsHitsForALaunch() {
+    public void onlyWallsOverTheBallCountAsHitsForALoss() {
         assertTrue(judge.hasHits(row(0, tile(0, 15, false, true))));
         assertFalse(judge.hasHits(row(0, tile(90, 15, false, true), tile(0, 90, true, false))));
         assertFalse(row(0, tile(0, 90, false, false)).hasWalls());

@@ -30,7 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** One test for each job of the game itself, run from JumpBallGame.create on the headless backend. */
+/** One test for each feature of the game itself, run from JumpBallGame.create on the headless backend. */
 public class GameJobsTest {
     private final GameHarness harness = new GameHarness();
 
