@@ -54,7 +54,7 @@ public class TileRow {
 	public void fadeIn(float deltaTime) {
 		fade += deltaTime;
 		// Fades over one second of accumulated time. After that the row stops animating, which
-		// ends swinging, shifting and wobble.
+		// ends swinging, shifting and turning.
 		if (fade <= 1.0f) {
 			rowView.animate(fade);
 		} else {
