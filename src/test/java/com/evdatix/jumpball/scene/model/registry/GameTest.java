@@ -31,7 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** One test for each feature of the game itself, run from JumpBallGame.create on the headless backend. */
-public class GameJobsTest {
+public class GameTest {
     private final GameHarness harness = new GameHarness();
 
     @Before
