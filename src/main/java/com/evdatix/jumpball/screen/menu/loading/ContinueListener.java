@@ -19,8 +19,8 @@ class ContinueListener extends InputListener
     {
         // The popup manager's stage must be a GameScreen, otherwise this cast throws
         // ClassCastException.
-        GameScreen gs = (GameScreen) PopupManager.getInstance().getStage();
-        gs.restartLevel();
+        GameScreen screen = (GameScreen) PopupManager.getInstance().getStage();
+        screen.restartLevel();
         PopupManager.getInstance().hidePopup(ProgressScreen.class);
         // Returning true claims the touch, so scene2d sends the rest of this pointer's events
         // here.
